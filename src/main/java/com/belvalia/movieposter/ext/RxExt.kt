@@ -1,0 +1,33 @@
+package com.belvalia.movieposter.ext
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+fun <T : Any> doOnThread(next: () -> T,
+                   onNext: (T) -> Unit,
+                   doOnNext: ((Any) -> Unit)? = null,
+                   onError: ((Throwable) -> Unit)? = null,
+                   onSubscribe: ((Disposable) -> Unit)? = null,
+                   onCompile: (() -> Unit)? = null) {
+    // Emits a single value and never calls onComplete, so onCompile is not reached after success.
+    Observable.create<T> { it.onNext(next()) }
+        .doOnNext {
+            // doOnNext runs on the io thread, before the value moves to the main thread.
+            doOnNext?.invoke(it)
+        }
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({
+            onNext(it)
+        }, {
+            // A missing onError still counts as handled, so a failure in next() does not crash.
+            onError?.invoke(it)
+        }, {
+            onCompile?.invoke()
+        }, {
+            onSubscribe?.invoke(it)
+        })
+
+}

@@ -1,0 +1,17 @@
+package com.belvalia.movieposter.hinetshare;
+
+public class SambaTreeNative {
+	
+    static {
+		// Same library choice, but this class does no init call.
+		if (android.os.Build.VERSION.SDK_INT == 24) {
+			System.loadLibrary("hinetshare_jni");
+		} else {
+			System.loadLibrary("hinet_jni");
+		}
+    }
+
+    public native String getWorkgroups();
+    public native String getDetailsBy(String str, String str2, String str3);
+    
+}

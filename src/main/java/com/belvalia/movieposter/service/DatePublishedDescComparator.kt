@@ -1,0 +1,10 @@
+package com.belvalia.movieposter.service
+
+import com.belvalia.movieposter.db.MovieDBInfo
+import kotlin.comparisons.compareValues
+
+class DatePublishedDescComparator<T> : Comparator<T> {
+    override fun compare(o1: T, o2: T): Int =
+            compareValues((o2 as MovieDBInfo).date_published, (o1 as MovieDBInfo).date_published)
+
+}

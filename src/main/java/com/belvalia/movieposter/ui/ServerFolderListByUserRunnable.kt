@@ -1,0 +1,41 @@
+package com.belvalia.movieposter.ui
+
+import android.util.Log
+import android.widget.Toast
+import com.belvalia.movieposter.R
+import com.belvalia.movieposter.base.App
+
+/**
+ * Runs off the UI thread. Every widget change goes through activity.mHandler so it executes on the
+ * thread that owns the views.
+ */
+internal class ServerFolderListByUserRunnable(val activity: NetShareActivity, val nickName: String, val username: String, val pass: String) :
+    Runnable {
+    override fun run() {
+        Log.e("cyb", "$nickName,$username")
+        // Throws if mSmbTree is still null, so it must be set before this runnable is started.
+        val stn = activity.mSmbTree!!
+        val detailsBy = stn.getDetailsBy(nickName, username, pass)
+        // Only these three exact status strings count as failures. Anything else, including null
+        // or empty, falls through to showSharedDirectory as a listing result.
+        if (detailsBy != null && detailsBy.isNotEmpty() && detailsBy == "NT_STATUS_ACCESS_DENIED") {
+            Log.e("cyb", "NT_STATUS_ACCESS_DENIED")
+            activity.mHandler.post(AccessDeniedRunnable(this))
+        } else if (detailsBy != null && detailsBy.isNotEmpty() && detailsBy == "NT_STATUS_LOGON_FAILURE") {
+            Log.e("cyb", "NT_STATUS_LOGON_FAILURE")
+            // Both runnables are posted to the same handler, so the failure handling runs before
+            // the hint.
+            activity.mHandler.post(LogonFailureRunnable(this))
+            activity.mHandler.post(LogonFailureHintRunnable(this))
+        } else if (detailsBy != null && detailsBy.isNotEmpty() && detailsBy == "ERROR") {
+            Log.e("cyb", "ERROR")
+            activity.mHandler.post {
+                Toast.makeText(
+                    activity,
+                    App.AppContext.getString(R.string.toast_hint_unkown_error), Toast.LENGTH_SHORT
+                ).show()
+            }
+        } else
+            activity.showSharedDirectory(detailsBy, nickName, 1)
+    }
+}

@@ -1,0 +1,534 @@
+package com.belvalia.movieposter.ui.home.fragment
+
+import android.animation.LayoutTransition
+import android.animation.ObjectAnimator
+import android.annotation.SuppressLint
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.animation.AlphaAnimation
+
+import com.bin.baselibrary.ext.hide
+import com.bin.baselibrary.ext.remove
+import com.bin.baselibrary.ext.show
+import com.belvalia.movieposter.R
+import com.belvalia.movieposter.base.App
+import com.belvalia.movieposter.base.BaseViewPagerFragment
+import com.belvalia.movieposter.base.MessageEvent
+import com.belvalia.movieposter.data.RvPositionModel
+import com.belvalia.movieposter.db.MountDBInfo
+import com.belvalia.movieposter.db.MovieDBInfo_Table
+import com.belvalia.movieposter.ext.isNotNullorEmpty
+import com.belvalia.movieposter.ext.toMovieInfo
+import com.belvalia.movieposter.ui.FileManagerActivity
+import com.belvalia.movieposter.ui.MovieActivity
+import com.belvalia.movieposter.ui.VideoActivity
+import com.belvalia.movieposter.ui.home.HomeActivity
+import com.belvalia.movieposter.ui.home.adapter.FileListAdapter
+import com.belvalia.movieposter.ui.home.adapter.MountListAdapter
+import com.belvalia.movieposter.utils.SPUtils
+import com.belvalia.movieposter.utils.VideoFileFilter
+import com.raizlabs.android.dbflow.sql.language.SQLite
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+import java.io.File
+import java.util.Stack
+import java.util.concurrent.TimeUnit
+
+import kotlinx.android.synthetic.main.fragment_file.*
+
+import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.support.v4.startActivity
+import org.jetbrains.anko.support.v4.toast
+
+/**
+ * 磁盘浏览
+ */
+class FileFragment : BaseViewPagerFragment() {
+    override fun toReFreshData() {
+        initData()
+    }
+
+    override fun getLayoutID() = R.layout.fragment_file
+
+    // 左侧磁盘列表适配器和数据源
+    private lateinit var leftListAdapter: MountListAdapter
+    var leftListCurrentPosition = 0
+    private var leftListDatas = arrayListOf<MountDBInfo>()
+    private lateinit var fileListAdapter: FileListAdapter
+    var fileListCurrentPosition = 0
+    private lateinit var linearLayoutManager: LinearLayoutManager
+    var disposable: Disposable? = null
+    var currentIndex: Int = 0
+    var popStack: RvPositionModel? = null
+    // 层级索引、该层文件集合
+    val workFolderListForIndex = HashMap<Int, ArrayList<File>>()
+    private lateinit var mActivity: HomeActivity
+    // 提示轮播计时
+    private val hintObservable: Observable<Long> by lazy { Observable.interval(3, TimeUnit.SECONDS) }
+    private lateinit var hints: Array<String>
+    override fun initView() {
+        mActivity = activity as HomeActivity
+        hints = arrayOf(
+            App.AppContext.getString(R.string.alert_hint_left),
+            App.AppContext.getString(R.string.alert_hint_back)
+        )
+        linearLayoutManager = LinearLayoutManager(activity)
+        fileRv.layoutManager = linearLayoutManager
+        fileListAdapter = FileListAdapter(null)
+        fileRv.adapter = fileListAdapter
+        leftRv.layoutManager = LinearLayoutManager(activity)
+        leftListAdapter = MountListAdapter(null)
+        leftRv.adapter = leftListAdapter
+        val transition = LayoutTransition()
+        viewGroup.layoutTransition = transition
+        setLayoutTransition(transition)
+    }
+
+    @SuppressLint("ObjectAnimatorBinding")
+    private fun setLayoutTransition(layoutTransition: LayoutTransition) {
+        layoutTransition.setStagger(LayoutTransition.APPEARING, 0)
+        layoutTransition.setStagger(LayoutTransition.DISAPPEARING, 0)
+        layoutTransition.setStagger(LayoutTransition.CHANGE_APPEARING, 0)
+        layoutTransition.setStagger(LayoutTransition.CHANGE_DISAPPEARING, 0)
+        layoutTransition.setDuration(LayoutTransition.APPEARING, 500)       //子视图显示动画时间
+        layoutTransition.setDuration(LayoutTransition.DISAPPEARING, 500)    //子视图隐藏动画时间
+        layoutTransition.setDuration(LayoutTransition.CHANGE_APPEARING, 500)
+        layoutTransition.setDuration(LayoutTransition.CHANGE_DISAPPEARING, 500)
+        layoutTransition.setAnimator(
+            LayoutTransition.DISAPPEARING,
+            ObjectAnimator.ofFloat(null, "alpha", 1f, 0f)
+        )  //子视图隐藏动画属性
+        layoutTransition.setAnimator(
+            LayoutTransition.APPEARING,
+            ObjectAnimator.ofFloat(null, "alpha", 0f, 1f)
+        )         //子视图显示动画属性
+    }
+
+    private var filesLastOffset = 0
+    private var filesLastPosition = 0
+    /**
+     * 获取滚动偏移量
+     */
+    private fun getPositionAndOffset() {
+        //获取可视的第一个view
+        val topView = linearLayoutManager.getChildAt(0)
+        if (topView != null) {
+            //获取与该view的顶部的偏移量
+            filesLastOffset = topView.top
+            //得到该View的数组位置
+            filesLastPosition = linearLayoutManager.getPosition(topView)
+        }
+
+    }
+
+    /**
+     * 设置列表事件
+     */
+    override fun initEvent() {
+        var lastTime = 0L
+        var currentTime: Long
+        fileRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                getPositionAndOffset()
+            }
+        })
+        fileListAdapter.setOnItemKeyListener { keyCode, _, position ->
+            currentTime = System.currentTimeMillis()
+            // Key repeats that arrive within 100 ms of the last accepted one are consumed (true)
+            // so fast scrolling cannot skip past items or drop focus; the timestamp only moves
+            // forward on keys that are let through.
+            if (currentTime - lastTime <= 100)
+                return@setOnItemKeyListener true
+            lastTime = currentTime
+            var index = 0
+            // maxIndex is -1 when no list exists for currentIndex, so DOWN and RIGHT are then
+            // always consumed.
+            val maxIndex = workFolderListForIndex[currentIndex]?.lastIndex ?: -1
+            when (keyCode) {
+                //上下左右超过判断=>
+                KeyEvent.KEYCODE_DPAD_DOWN -> {
+                    // The grid is six columns wide, so DOWN moves six items ahead; returning true
+                    // when that passes the last index of the current level keeps focus inside the
+                    // list instead of letting it escape.
+                    index = position + 6
+                    if (index > maxIndex)
+                        return@setOnItemKeyListener true
+                }
+                // UP, LEFT and RIGHT use the same six-column rule; any move that would leave the
+                // range 0..maxIndex is swallowed, and everything else returns false so the
+                // RecyclerView moves focus normally.
+                KeyEvent.KEYCODE_DPAD_UP -> if (position - 6 < 0)
+                    return@setOnItemKeyListener true
+                KeyEvent.KEYCODE_DPAD_LEFT -> if (position - 1 < 0)
+                    return@setOnItemKeyListener true
+                KeyEvent.KEYCODE_DPAD_RIGHT -> if (position + 1 > maxIndex)
+                    return@setOnItemKeyListener true
+            }
+            return@setOnItemKeyListener false
+        }
+        //向左<=
+        leftListAdapter.setOnItemKeyListener { keyCode, _, _ ->
+            return@setOnItemKeyListener keyCode == KeyEvent.KEYCODE_DPAD_LEFT
+        }
+        //选中文件显示序号=>
+        fileListAdapter.onItemSelectListener = { itemView, position, mFile ->
+            fileListCurrentPosition = position
+            if (position > 5) {
+                // Once past the first row of six, the list scrolls so the selected item sits about
+                // 350 px below the top.
+                fileRv.smoothScrollBy(itemView.x.toInt(), itemView.y.toInt() - 350)
+            }
+            fileDirName.text = mFile?.name
+            fileCount.text = "${position + 1}/${workFolderListForIndex[currentIndex]?.size}${App.AppContext.getString(
+                R.string.unit_ge
+            )}"
+            showHint()
+        }
+        //进入文件夹或者文件=>
+        fileListAdapter.onItemClickListener = { _, position, mFile ->
+
+            isMovieDirectory(mFile.path).let {
+                if (it) {
+                    mActivity.isBottomHintVisible = false
+                    fileRl.removeAllViews()
+                    // The FileMovieFragment browsing state lives in a shared companion object, so
+                    // it is cleared before opening a movie folder to stop an earlier folder's
+                    // levels and positions from leaking in.
+                    FileMovieFragment.currentIndex = 0
+                    FileMovieFragment.fileListCurrentPosition = 0
+                    FileMovieFragment.workFolderListForIndex.clear()
+                    FileMovieFragment.parentStack.clear()
+                    FileMovieFragment.popStack = null
+                    // 电影文件夹
+                    val pairs = arrayOf(Pair("path", mFile.path))
+                    context?.startActivity<MovieActivity>(*pairs)
+                    mActivity.overridePendingTransition(R.anim.anim_fade_in_center, R.anim.anim_fade_out_center);
+                } else if (mFile.isFile) {
+                    mFile.path.toMovieInfo().apply {
+                        // 播放
+                        val pairs = arrayOf(Pair("movie", this))
+                        context?.startActivity<VideoActivity>(*pairs)
+                        App.AppContext.navigationBarHide = false
+                    }
+                } else
+                    toast(R.string.error_hint_prepare)
+            }
+        }
+        // 选中磁盘显示当前序号
+        leftListAdapter.onItemSelectListener = { _, position, data ->
+            leftListCurrentPosition = position
+        }
+        // 点击磁盘进入
+        leftListAdapter.onItemClickListener = onItemClickListener@{ _, position, data ->
+            // 如果点击的是添加外部设备
+            if (position == leftListDatas.size - 1) {
+                startActivity<FileManagerActivity>()
+                drawerRoot.closeDrawer(Gravity.LEFT)
+                return@onItemClickListener
+            }
+            currentIndex = 0
+            // data is non-null for every row: both real mounts and the add-device row come from
+            // the list given to setDatas.
+            toDir(data!!.path, 0)
+            drawerRoot.closeDrawer(Gravity.LEFT)
+        }
+    }
+
+    /**
+     * 是电影文件吗
+     */
+    fun isMovieFile(path: String): Boolean {
+        return File(path).isFile
+    }
+
+    /**
+     * 是电影文件夹吗
+     */
+    fun isMovieDirectory(path: String): Boolean {
+        var value = false
+        File(path).let { dir ->
+            if (dir.isDirectory && dir.listFiles() != null && dir.listFiles().isNotEmpty()) {
+                var isHaveManMovieFile = false
+                dir.listFiles().forEach { file ->
+                    if (file.isDirectory)
+                        when (file.name.toLowerCase()) {
+                            "bdmv" -> isHaveManMovieFile = true
+                            // video_ts文件夹
+                            "video_ts" -> isHaveManMovieFile = true
+                        }
+                }
+                value = isHaveManMovieFile
+            }
+        }
+        return value
+    }
+
+    /**
+     * 获取当前文件夹下的文件夹和电影文件
+     */
+    private fun getDirectory(mountPath: String) {
+        val file = File(mountPath)
+        if (file.isDirectory && file.canRead()) {
+            var mFileArray = file.listFiles(VideoFileFilter())
+            val mMoveDataList = arrayListOf<File>()
+            if (mFileArray != null && mFileArray.isNotEmpty()) {
+                mFileArray.forEach {
+                    mMoveDataList.add(it)
+                }
+                // Slot 0 is always the back entry, a File built from a display string rather than
+                // a real path; counts and bounds include it, and sort strips and re-adds it.
+                mMoveDataList.add(0, File(App.AppContext.getString(R.string.file_backpross_hint)))
+                // Each successful descent stores its list one level deeper; index 0 holds the
+                // mount roots built in toRootDir. Lists for deeper levels are not removed here, so
+                // an existing key is overwritten on re-entry.
+                workFolderListForIndex[++currentIndex] = mMoveDataList
+            }
+        }
+    }
+
+    override fun initData() {
+        viewGroup?.let { it.remove() }
+        noPathRoot?.let { it.remove() }
+        loading?.show()
+        Observable.create<ArrayList<MountDBInfo>> {
+            //加载左边磁盘数据
+            leftListDatas.clear()
+            leftListDatas = SQLite.select()
+                .from(MountDBInfo::class.java)
+                .where(MovieDBInfo_Table.unMount.eq(0)).queryList() as ArrayList<MountDBInfo>
+            // The add-device row is only appended when at least one mounted entry exists; with
+            // none the list stays empty and the no-path view is shown.
+            if (leftListDatas.isNotNullorEmpty()) {
+                leftListDatas.add(
+                    MountDBInfo(
+                        "",
+                        App.AppContext.getString(R.string.file_add_device),
+                        ""
+                    )
+                )
+            }
+            it.onNext(leftListDatas)
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                if (it.isNotNullorEmpty()) {
+                    setHaveData(true)
+                    loading?.hide()
+                    viewGroup?.show()
+                    noPathRoot?.remove()
+                    leftListAdapter.setDatas(it)
+                    toRootDir(it)
+                } else {
+                    setHaveData(false)
+                    loading?.hide()
+                    noPathRoot?.show()
+                }
+            }
+    }
+
+    val filesPositionStack = Stack<RvPositionModel>()
+
+    /**
+     * 回到根目录
+     */
+    private fun toRootDir(mountDBInfos: ArrayList<MountDBInfo>) {
+        // 添加当前位置
+        filesPositionStack.push(RvPositionModel(0, filesLastPosition, filesLastOffset))
+        // 首先准备数据
+        val mMoveDataList = arrayListOf<File>()
+        mountDBInfos.forEach {
+            // The trailing add-device row is recognised by its display name, so it is kept out of
+            // the file list while real mounts become root entries.
+            if (it.name != App.AppContext.getString(R.string.file_add_device)) {
+                mMoveDataList.add(File(it.path))
+            }
+        }
+        mMoveDataList.add(0, File(App.AppContext.getString(R.string.file_backpross_hint)))
+
+        // Resetting to level 0 before storing the roots keeps workFolderListForIndex and
+        // currentIndex in step; the map entry is sorted in place after being stored.
+        currentIndex = 0
+        workFolderListForIndex[currentIndex] = mMoveDataList
+        sort(mMoveDataList)
+        fileListAdapter.setDatas(mMoveDataList)
+    }
+
+    /**
+     * 设置文件夹跳转
+     */
+    fun toDir(path: String, position: Int) {
+        val current = currentIndex
+        // Listing a folder touches the disk, so it runs on the io scheduler; the list is only
+        // swapped on the main thread.
+        Observable.just(path).subscribeOn(Schedulers.io()).map {
+            getDirectory(path)
+        }.observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                // getDirectory only increments currentIndex when the folder is readable and has at
+                // least one entry passing VideoFileFilter, so an unchanged index means nothing was
+                // found and the current list stays on screen.
+                if (currentIndex != current) {
+                    // 记录进入前的位置
+                    filesPositionStack.push(RvPositionModel(current, position, filesLastOffset))
+                    fileListAdapter.setDatas(workFolderListForIndex[currentIndex]!!)
+                    fileRv.scrollToPosition(0)
+                }
+            }
+    }
+
+    fun sort(datas: ArrayList<File>) {
+        // 排除回退项目文件
+        datas.removeAt(0)
+        // 读取排序设置
+        val isUp = SPUtils.getBoolean(App.AppContext, "file_isUp", true)
+        // Sort type 0 orders by name and any other value orders by lastModified; file_isUp picks
+        // ascending (the default) or descending. The back entry is put back at slot 0 afterwards
+        // so it is never sorted away.
+        when (SPUtils.getInt(App.AppContext, "file_sortType", 0)) {
+        // 默认排序=>
+            0 -> {
+                // 正序
+                if (isUp) {
+                    if (datas.size > 1)
+                        datas.sortWith(compareBy<File> { it.name })
+                } else {
+                    if (datas.size > 1)
+                        datas.sortWith(compareByDescending<File> { it.name })
+                }
+
+            }
+        // 时间排序
+            else -> {
+                if (isUp) {
+                    if (datas.size > 1)
+                        datas.sortWith(compareBy<File> { it.lastModified() })
+                } else {
+                    if (datas.size > 1)
+                        datas.sortWith(compareByDescending<File> { it.lastModified() })
+                }
+            }
+        }
+
+        datas.add(0, File(App.AppContext.getString(R.string.file_backpross_hint)))
+
+
+    }
+
+    /**
+     * 消息接收
+     */
+    override fun onMessageEvent(event: MessageEvent) {
+        when (event.code) {
+            4 -> refresh()
+            15 -> mActivity.setTopAndNavigationVisible()
+        }
+    }
+
+    private fun refresh() {
+        Observable.create<ArrayList<MountDBInfo>> {
+            //加载左边磁盘数据
+            leftListDatas.clear()
+            leftListDatas = SQLite.select()
+                .from(MountDBInfo::class.java)
+                .where(MovieDBInfo_Table.unMount.eq(0)).queryList() as ArrayList<MountDBInfo>
+            if (leftListDatas.isNotNullorEmpty()) {
+                leftListDatas.add(
+                    MountDBInfo(
+                        "",
+                        App.AppContext.getString(R.string.file_add_device),
+                        ""
+                    )
+                )
+            }
+            it.onNext(leftListDatas)
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                if (it.isNotNullorEmpty()) {
+                    setHaveData(true)
+                    viewGroup?.show()
+                    noPathRoot?.remove()
+
+                    leftListAdapter.setDatas(it)
+                    //如果找不到索引
+                    if (leftListCurrentPosition > it.size - 1)
+                        leftListCurrentPosition = 0
+
+                    toRootDir(it)
+                } else {
+                    setHaveData(false)
+                    viewGroup?.remove()
+                    noPathRoot?.show()
+                }
+
+            }
+    }
+
+
+    // 不可见时停止提示轮播
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        // Hidden pages stop the hint timer so it does not keep updating a view that is not on
+        // screen.
+        if (!isVisibleToUser) {
+            disposable?.dispose()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.dispose()
+    }
+
+
+    override fun setFocus() {
+        fileRv?.let {it.
+            post {
+                // Posting delays the focus request until after layout, when the first child
+                // exists; getChildAt may still return null, hence the safe call.
+                fileRv.getChildAt(0)?.requestFocus()
+                line.hide()
+
+            }
+        }
+
+
+    }
+
+    private fun showHint() {
+        // Each selection restarts the hint cycle: the last timer is disposed first so two cycles
+        // never run together.
+        disposable?.dispose()
+        hintObservable.doOnSubscribe { disposable = it }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { it }
+            .take(hints.size.toLong())
+            .subscribe(
+                { setHintAnimationAndText(it) },
+                { it.printStackTrace() },
+                {
+                    showHint()
+                }
+            )
+    }
+
+    private fun setHintAnimationAndText(it: Long) {
+        val animationOut = AlphaAnimation(1.0F, 0.0F)
+        animationOut.duration = 500L
+        fileCount.animation = animationOut
+        fileCount.remove()
+        val anim = AlphaAnimation(0f, 1f)
+        anim.duration = 500L
+        fileCount.animation = anim
+        fileCount.show()
+        fileCount.text = hints[it.toInt()]
+    }
+}

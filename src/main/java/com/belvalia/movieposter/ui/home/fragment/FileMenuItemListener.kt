@@ -1,0 +1,37 @@
+package com.belvalia.movieposter.ui.home.fragment
+
+import com.belvalia.movieposter.R
+import com.belvalia.movieposter.base.App
+import com.belvalia.movieposter.base.MessageEvent
+import com.belvalia.movieposter.ui.FileManagerActivity
+import com.belvalia.movieposter.view.FileSortingDialog
+import com.belvalia.movieposter.view.MenuDialog
+import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.internals.AnkoInternals
+
+/**
+ * Menu titles are matched against localized strings, so a title that matches none of them is
+ * ignored.
+ */
+internal class FileMenuItemListener(private val owner: FileFragmentKeyHandler) : MenuDialog.ItemClickListener {
+    override fun onItemClick(title: String) {
+        when (title) {
+            App.AppContext.getString(R.string.sort_title_hint) ->
+                FileSortingDialog(owner.fragment.requireContext()).show()
+            App.AppContext.getString(R.string.bottom_dialog_refresh) -> {
+                // Event codes 18, 15 and 21 must match what the subscribers of MessageEvent
+                // expect.
+                EventBus.getDefault().post(MessageEvent(18))
+            }
+            App.AppContext.getString(R.string.bottom_dialog_add_path) -> {
+                // The event is posted before the file manager starts, so listeners see it before
+                // the new screen opens.
+                EventBus.getDefault().post(MessageEvent(15))
+                AnkoInternals.internalStartActivity(owner.fragment.mActivity, FileManagerActivity::class.java, arrayOf())
+            }
+            App.AppContext.getString(R.string.forced_refresh) -> {
+                EventBus.getDefault().post(MessageEvent(21))
+            }
+        }
+    }
+}

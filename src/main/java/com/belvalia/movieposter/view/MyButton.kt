@@ -1,0 +1,15 @@
+package com.belvalia.movieposter.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.Button
+
+import com.belvalia.movieposter.base.App
+
+class MyButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : Button(context, attrs, defStyle) {
+
+    init {
+        // Each instance takes the shared App.mTypeface when it is created.
+        this.typeface = App.mTypeface
+    }
+}
