@@ -26,7 +26,7 @@ abstract class BaseFragment : Fragment() {
     abstract fun getLayoutID(): Int
 
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layoutID = getLayoutID()
         // Both arguments are forced non-null; a null container throws here. Passing false leaves
         // attaching to the fragment manager.

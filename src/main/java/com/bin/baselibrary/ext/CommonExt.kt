@@ -1,6 +1,11 @@
 package com.bin.baselibrary.ext
 
 import android.annotation.SuppressLint
+import android.content.Context
+import android.support.annotation.ColorRes
+import android.support.v4.content.ContextCompat
+import android.util.Log
+import java.io.File
 import java.text.SimpleDateFormat
 
 @SuppressLint("PrivateApi")
@@ -54,3 +59,18 @@ fun catchMethod(method: () -> Unit) {
         e.message?.log()
     }
 }
+
+fun String.log(tag: String = "MoviePoster") {
+    Log.d(tag, this)
+}
+
+/**
+ * Deletes a file, or a folder with all it holds; true when nothing is left at [path].
+ */
+fun allFileDelete(path: String): Boolean {
+    val file = File(path)
+    file.deleteRecursively()
+    return !file.exists()
+}
+
+fun Context.getColorEx(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)

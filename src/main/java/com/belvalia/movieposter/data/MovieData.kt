@@ -1,0 +1,6 @@
+package com.belvalia.movieposter.data
+
+/**
+ * A poster cell of GridViewAdapter.
+ */
+class MovieData

@@ -1,0 +1,6 @@
+package com.belvalia.movieposter.data
+
+/**
+ * One entry of a TMDB result page.
+ */
+class Result
