@@ -58,7 +58,7 @@ internal class SearchDevicesRunnable(private val activity: NetShareActivity) : R
                 val loadingRight = activity.findViewById(R.id.loadingRight) as AVLoadingIndicatorView?
                 loadingRight?.hide()
                 // Reuses an existing adapter instead of rebinding the ListView, keeping its state.
-                if (activity. mNetShareListAdapter!= null) {
+                if (activity.isNetShareListAdapterInitialized) {
                     activity.mNetShareListAdapter.setNewData(activity.workFolderList)
                 } else {
                     activity. mNetShareListAdapter =

@@ -9,8 +9,8 @@ import com.belvalia.movieposter.base.App
  * Runs off the UI thread. Every widget change goes through activity.mHandler so it executes on the
  * thread that owns the views.
  */
-internal class ServerFolderListByUserRunnable(val activity: NetShareActivity, val nickName: String, val username: String, val pass: String) :
-    Runnable {
+internal class ServerFolderListByUserRunnable(override val activity: NetShareActivity, override val nickName: String, override val username: String, override val pass: String) :
+    ShowServerFolderListByUserRunnable {
     override fun run() {
         Log.e("cyb", "$nickName,$username")
         // Throws if mSmbTree is still null, so it must be set before this runnable is started.
@@ -20,13 +20,13 @@ internal class ServerFolderListByUserRunnable(val activity: NetShareActivity, va
         // or empty, falls through to showSharedDirectory as a listing result.
         if (detailsBy != null && detailsBy.isNotEmpty() && detailsBy == "NT_STATUS_ACCESS_DENIED") {
             Log.e("cyb", "NT_STATUS_ACCESS_DENIED")
-            activity.mHandler.post(AccessDeniedRunnable(this))
+            activity.mHandler.post(LoginDialogRunnable(this))
         } else if (detailsBy != null && detailsBy.isNotEmpty() && detailsBy == "NT_STATUS_LOGON_FAILURE") {
             Log.e("cyb", "NT_STATUS_LOGON_FAILURE")
             // Both runnables are posted to the same handler, so the failure handling runs before
             // the hint.
-            activity.mHandler.post(LogonFailureRunnable(this))
-            activity.mHandler.post(LogonFailureHintRunnable(this))
+            activity.mHandler.post(PrefilledLoginDialogRunnable(this))
+            activity.mHandler.post(UserPassErrorToastRunnable(this))
         } else if (detailsBy != null && detailsBy.isNotEmpty() && detailsBy == "ERROR") {
             Log.e("cyb", "ERROR")
             activity.mHandler.post {

@@ -15,9 +15,9 @@ import java.util.ArrayList
 
 import org.jetbrains.anko.textColor
 
-class RegionNVAdapter(datas: ArrayList<TypeData<String?, Boolean>>) : BaseRvAdapter<TypeData<String?, Boolean>>(datas) {
+class RegionNVAdapter(datas: ArrayList<TypeData<String, Boolean>>) : BaseRvAdapter<TypeData<String, Boolean>>(datas) {
 
-    override fun setData(view: View, data: TypeData<String?, Boolean>?, position: Int) {
+    override fun setData(view: View, data: TypeData<String, Boolean>?, position: Int) {
         // A focused row keeps the text colour set by setFocusData; only unfocused rows are reset
         // to white on rebind.
         if (!view.isFocused) {
@@ -35,13 +35,13 @@ class RegionNVAdapter(datas: ArrayList<TypeData<String?, Boolean>>) : BaseRvAdap
         }
     }
 
-    override fun setFocusData(view: View, data: TypeData<String?, Boolean>?, position: Int) {
+    override fun setFocusData(view: View, data: TypeData<String, Boolean>?, position: Int) {
         view.findViewById<MyTextView>(R.id.title).textColor = mContext.resources.getColor(R.color.c_000000)
         // The title is enabled only while the row has focus.
         view.findViewById<MyTextView>(R.id.title).isEnabled = true
     }
 
-    override fun setNoFocusData(view: View, data: TypeData<String?, Boolean>?, position: Int) {
+    override fun setNoFocusData(view: View, data: TypeData<String, Boolean>?, position: Int) {
         view.findViewById<MyTextView>(R.id.title).textColor = Color.WHITE
         view.findViewById<MyTextView>(R.id.title).isEnabled = false
     }

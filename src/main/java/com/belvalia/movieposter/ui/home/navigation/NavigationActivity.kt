@@ -123,7 +123,7 @@ class NavigationActivity : BaseActivity() {
                                 // The new order is saved right after every swap, so the stored
                                 // order matches the screen even if the activity closes in move
                                 // mode.
-                                NavigationType.setCurrent(NavigationType.toJson(currentNVDatas))
+                                NavigationType.current = NavigationType.toJson(currentNVDatas)
                             }
                         }
                         if (currentNVAdapter.currentPosition == 0) return@setOnItemKeyListener true
@@ -138,7 +138,7 @@ class NavigationActivity : BaseActivity() {
                                 Collections.swap(currentNVDatas, index, index + 1)
                                 currentNVAdapter.notifyItemChanged(index)
                                 currentNVAdapter.notifyItemChanged(index + 1)
-                                NavigationType.setCurrent(NavigationType.toJson(currentNVDatas))
+                                NavigationType.current = NavigationType.toJson(currentNVDatas)
                             }
                         }
                         // Consuming RIGHT on the last item keeps focus from leaving the row.
@@ -245,29 +245,29 @@ class NavigationActivity : BaseActivity() {
             locationNVAdapter.notifyItemChanged(position)
             // Both the current list and the location flags are saved, because toggling changes
             // both.
-            NavigationType.setCurrent(NavigationType.toJson(currentNVDatas))
-            NavigationType.setLocal(NavigationType.toJson(locationNVDatas))
+            NavigationType.current = NavigationType.toJson(currentNVDatas)
+            NavigationType.local = NavigationType.toJson(locationNVDatas)
             EventBus.getDefault().post(MessageEvent(17))
         }
         typeNVAdapter.setOnItemClickListener { _, position, data ->
             setCurrentType(data!!)
             typeNVAdapter.notifyItemChanged(position)
-            NavigationType.setCurrent(NavigationType.toJson(currentNVDatas))
-            NavigationType.setType(NavigationType.toJson(typeNVDatas))
+            NavigationType.current = NavigationType.toJson(currentNVDatas)
+            NavigationType.type = NavigationType.toJson(typeNVDatas)
             EventBus.getDefault().post(MessageEvent(17))
         }
         regionNVAdapter.setOnItemClickListener { _, position, data ->
             setCurrentType(data!!)
             regionNVAdapter.notifyItemChanged(position)
-            NavigationType.setCurrent(NavigationType.toJson(currentNVDatas))
-            NavigationType.setRegion(NavigationType.toJson(regionNVDatas))
+            NavigationType.current = NavigationType.toJson(currentNVDatas)
+            NavigationType.region = NavigationType.toJson(regionNVDatas)
             EventBus.getDefault().post(MessageEvent(17))
         }
         formatNVAdapter.setOnItemClickListener { _, position, data ->
             setCurrentType(data!!)
             formatNVAdapter.notifyItemChanged(position)
-            NavigationType.setFormat(NavigationType.toJson(formatNVDatas))
-            NavigationType.setCurrent(NavigationType.toJson(currentNVDatas))
+            NavigationType.format = NavigationType.toJson(formatNVDatas)
+            NavigationType.current = NavigationType.toJson(currentNVDatas)
             EventBus.getDefault().post(MessageEvent(17))
         }
     }
