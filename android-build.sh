@@ -26,6 +26,7 @@ if [ -f build-skip.txt ]; then grep -vxFf <(grep -v '^#' build-skip.txt | sed '/
 kp=plugin:org.jetbrains.kotlin.android
 "$jh/bin/java" -cp "$t/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -no-stdlib -no-reflect -Xskip-metadata-version-check -jvm-target 1.8 -nowarn \
+  -Xnullability-annotations=@android.annotation:warn \
   -Xplugin=$t/kotlinc/kotlin-android-extensions.jar \
   -P $kp:package=com.belvalia.movieposter -P "$kp:variant=main;src/main/res" -P $kp:experimental=true \
   -cp "$t/aar-classes:$cp" -d $t/classes @$t/sources.txt

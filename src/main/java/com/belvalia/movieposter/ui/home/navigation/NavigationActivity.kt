@@ -84,8 +84,8 @@ class NavigationActivity : BaseActivity() {
         currentNVRV.itemAnimator = DefaultItemAnimator()
         // Moves animate over 200 ms; change animations are off, so the notifyItemChanged calls
         // after a swap redraw at once.
-        currentNVRV.itemAnimator.moveDuration = 200
-        currentNVRV.itemAnimator.changeDuration = 0
+        currentNVRV.itemAnimator!!.moveDuration = 200
+        currentNVRV.itemAnimator!!.changeDuration = 0
     }
 
     override fun initEvent() {
@@ -112,8 +112,8 @@ class NavigationActivity : BaseActivity() {
                         // never leaves them leftward and no swap happens there.
                         if (currentNVAdapter.currentPosition <= 3) return@setOnItemKeyListener true
                         if (isMove) {
-                            val lastView = currentNVRV.layoutManager.focusedChild
-                            val index = currentNVRV.getChildAdapterPosition(lastView)
+                            val lastView = currentNVRV.layoutManager!!.focusedChild
+                            val index = currentNVRV.getChildAdapterPosition(lastView!!)
                             // Index 0 has no left neighbour; the guard keeps the swap inside the
                             // list.
                             if (index > 0) {
@@ -130,8 +130,8 @@ class NavigationActivity : BaseActivity() {
                     }
                     KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         if (isMove) {
-                            val lastView = currentNVRV.layoutManager.focusedChild
-                            val index = currentNVRV.getChildAdapterPosition(lastView)
+                            val lastView = currentNVRV.layoutManager!!.focusedChild
+                            val index = currentNVRV.getChildAdapterPosition(lastView!!)
                             // Swapping index with index + 1 needs index + 1 <= size - 1; with 5
                             // items, index 3 swaps with 4 and index 4 does not swap.
                             if (index <= currentNVDatas.size - 2) {
@@ -395,7 +395,7 @@ class NavigationActivity : BaseActivity() {
      * One decoration object is shared by all five lists; each item gets 25 px of bottom spacing.
      */
     private val itemDecoration = object : RecyclerView.ItemDecoration() {
-        override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             outRect!!.bottom = 25
         }
