@@ -20,7 +20,7 @@ internal class CheckUpdateTask(val service: ParseDataService) : (AnkoAsyncContex
                 .build()
                 .execute()
         if (response.isSuccessful) {
-            val resultStr = response.body().string()
+            val resultStr = response.body()!!.string()
             val gson = Gson()
             val mataData = gson.fromJson(resultStr,
                     UpdateData::class.java)
