@@ -19,10 +19,17 @@ import com.belvalia.movieposter.db.MovieDBInfo
 import com.belvalia.movieposter.db.MovieDBInfo_Table
 import com.belvalia.movieposter.ext.getAddElements
 import com.belvalia.movieposter.ext.getDeleteElements
+import com.belvalia.movieposter.test.MediaInfoParser
 import com.belvalia.movieposter.test.Recognizer
 import com.belvalia.movieposter.utils.SPUtils
 import com.belvalia.movieposter.utils.VideoFileFilter
+import com.bin.baselibrary.common.Constant
 import com.bin.baselibrary.ext.log
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
+import com.google.gson.GsonBuilder
+import com.google.gson.InstanceCreator
+import com.zhy.http.okhttp.OkHttpUtils
 import com.raizlabs.android.dbflow.kotlinextensions.delete
 import com.raizlabs.android.dbflow.kotlinextensions.save
 import com.raizlabs.android.dbflow.sql.language.SQLite
@@ -35,6 +42,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.doAsync
 import java.io.File
+import java.io.IOException
+import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
@@ -194,18 +203,60 @@ class ParseDataService : Service() {
         return manager.activeNetworkInfo?.isConnected == true
     }
 
-    /** Reads the IMDb id and the codecs of the file; true when an id was found. */
+    /**
+     * Reads the file's codecs and the IMDb id of the `.nfo` beside it; with an id, the title is
+     * looked up by it. True when the title was found that way.
+     */
     fun getNfoInfo(info: MovieDBInfo): Boolean {
-        return false
+        val file = File(info.file_path)
+        val media = MediaInfoParser.getMediaInfo(file)
+        info.video_codec = media["Video_Format"] ?: info.video_codec
+        info.audio_codec = media["Audio_Format"] ?: info.audio_codec
+        info.audio_channels = media["Audio_Channels"] ?: info.audio_channels
+        val imdbId = MediaInfoParser.getIMDbID(file)
+        if (imdbId != null) info.imdb_id = imdbId
+        info.save()
+        return imdbId != null && getNetInfo(info)
     }
 
-    /** Asks the movie-information server for the title and fills the row. */
-    fun getNetInfo(info: MovieDBInfo) {
+    /**
+     * Asks the movie-information server for the title, by IMDb id when there is one, else by the
+     * recognised name and year, and fills the row with the answer. True when it was found; with
+     * no match the row stays unrecognised.
+     */
+    fun getNetInfo(info: MovieDBInfo): Boolean {
+        val query = if (!info.imdb_id.isNullOrEmpty()) "imdb_id=" + encode(info.imdb_id!!)
+        else "name=" + encode(info.guess_name ?: "") + "&year=" + encode(info.year)
+        try {
+            val response = OkHttpUtils.get().url(Constant.ADDRESS_SERVER + "?" + query).build().execute()
+            if (!response.isSuccessful) return false
+            // the answer is read into the row itself, so the fields it does not carry stay
+            GsonBuilder().registerTypeAdapter(MovieDBInfo::class.java, InstanceCreator<MovieDBInfo> { info }).create()
+                    .fromJson(response.body()!!.string(), MovieDBInfo::class.java)
+        } catch (e: IOException) {
+            e.message?.log()
+            return false
+        }
+        info.is_unknown = false
+        if (!info.is_collection) info.belongs_to_collection_name = info.file_path
+        info.pinyinName = toPinyin(info.name)
+        info.save()
+        return true
     }
 
-    /** Fetches the title's poster into the image cache. */
+    /** Fetches the title's poster (and its collection's) into Glide's cache, so the wall shows it. */
     fun downLoad(info: MovieDBInfo) {
+        for (url in listOf(info.cover_url, info.belongs_to_collection_poster)) {
+            if (url.isEmpty()) continue
+            try {
+                Glide.with(applicationContext).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get(30, TimeUnit.SECONDS)
+            } catch (e: Exception) {
+                e.message?.log()
+            }
+        }
     }
+
+    private fun encode(s: String) = URLEncoder.encode(s, "UTF-8")
 }
 
 private val pinyinFormat = HanyuPinyinOutputFormat().apply {

@@ -1,0 +1,170 @@
+package com.belvalia.movieposter.stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.belvalia.movieposter.db.MountDBInfo;
+import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.UUID;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start command's host (not a test): runs the manifest's launcher activity in Robolectric
+ * with the stand-ins up, presses the remote keys given in -Dkeys (names of KeyEvent.KEYCODE_*
+ * without the prefix), starting the app's own activities and services as Android would, then
+ * prints the texts on screen, the toasts and the intents started for other programs, and writes
+ * a screenshot to -Dshot (target/start.png).
+ * -Dlibrary=FOLDER saves FOLDER as a source first (as AddPathActivity would).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class StartRunner {
+
+    private final Deque<Activity> activities = new ArrayDeque<>();
+    private final List<String> intents = new ArrayList<>();
+
+    @Test
+    public void start() throws Exception {
+        StandIns.start();
+        String library = System.getProperty("library", "");
+        if (!library.isEmpty()) {
+            File folder = new File(library).getAbsoluteFile();
+            MountDBInfo source = new MountDBInfo();
+            source.setPath(folder.getPath());
+            source.setName(folder.getName());
+            source.setNikeName(folder.getName());
+            source.setUuid(UUID.randomUUID().toString());
+            ModelExtensionsKt.save(source);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch(launcher);
+        settle();
+        for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
+            if (key.isEmpty()) continue;
+            press(KeyEvent.keyCodeFromString("KEYCODE_" + key));
+            System.out.println("key: " + key);
+            settle();
+        }
+        report();
+    }
+
+    private void launch(Intent intent) throws Exception {
+        Class<?> type = Class.forName(intent.getComponent().getClassName());
+        if (Service.class.isAssignableFrom(type)) {
+            Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
+        } else {
+            activities.push(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get());
+        }
+    }
+
+    private void press(int code) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        long now = SystemClock.uptimeMillis();
+        KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
+        KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dispatchKeyEvent(down);
+            dialog.dispatchKeyEvent(up);
+        } else if (!activities.isEmpty()) {
+            activities.peek().dispatchKeyEvent(down);
+            activities.peek().dispatchKeyEvent(up);
+        }
+    }
+
+    /** Lets the app run for -Dwait seconds (2), starting what it asks to start. */
+    private void settle() throws Exception {
+        long end = System.nanoTime() + 1_000_000_000L * Integer.getInteger("wait", 2);
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Application app = RuntimeEnvironment.getApplication();
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) start(intent);
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) start(intent);
+            while (!activities.isEmpty() && activities.peek().isFinishing()) activities.pop();
+            Thread.sleep(50);
+        } while (System.nanoTime() < end);
+    }
+
+    private void start(Intent intent) throws Exception {
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        if (intent.getComponent() != null && app.equals(intent.getComponent().getPackageName())) {
+            launch(intent);
+        } else {
+            intents.add(intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+        }
+    }
+
+    private void report() throws Exception {
+        if (activities.isEmpty()) {
+            System.out.println("screen: the app has closed");
+        } else {
+            Activity top = activities.peek();
+            System.out.println("screen: " + top.getClass().getName());
+            View root = top.getWindow().getDecorView();
+            texts(root);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+            if (dialogRoot != null) {
+                System.out.println("dialog: " + dialog.getClass().getName());
+                texts(dialogRoot);
+            }
+            shot(root, dialogRoot);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        for (String intent : intents) System.out.println("intent: " + intent);
+    }
+
+    private static void texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i));
+        }
+    }
+
+    private static void shot(View root, View dialogRoot) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialogRoot != null) {
+            canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
+            dialogRoot.draw(canvas);
+        }
+        String path = System.getProperty("shot", "target/start.png");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + path);
+    }
+}
