@@ -18,12 +18,9 @@ import com.belvalia.movieposter.base.BaseViewPagerFragment
 import com.belvalia.movieposter.base.MessageEvent
 import com.belvalia.movieposter.data.RvPositionModel
 import com.belvalia.movieposter.db.MountDBInfo
-import com.belvalia.movieposter.db.MovieDBInfo_Table
+import com.belvalia.movieposter.db.MountDBInfo_Table
 import com.belvalia.movieposter.ext.isNotNullorEmpty
-import com.belvalia.movieposter.ext.toMovieInfo
 import com.belvalia.movieposter.ui.FileManagerActivity
-import com.belvalia.movieposter.ui.MovieActivity
-import com.belvalia.movieposter.ui.VideoActivity
 import com.belvalia.movieposter.ui.home.HomeActivity
 import com.belvalia.movieposter.ui.home.adapter.FileListAdapter
 import com.belvalia.movieposter.ui.home.adapter.MountListAdapter
@@ -39,6 +36,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Stack
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 import kotlinx.android.synthetic.main.fragment_file.*
 
@@ -60,15 +58,15 @@ class FileFragment : BaseViewPagerFragment() {
     private lateinit var leftListAdapter: MountListAdapter
     var leftListCurrentPosition = 0
     private var leftListDatas = arrayListOf<MountDBInfo>()
-    private lateinit var fileListAdapter: FileListAdapter
+    lateinit var fileListAdapter: FileListAdapter
     var fileListCurrentPosition = 0
-    private lateinit var linearLayoutManager: LinearLayoutManager
+    lateinit var linearLayoutManager: LinearLayoutManager
     var disposable: Disposable? = null
     var currentIndex: Int = 0
     var popStack: RvPositionModel? = null
     // 层级索引、该层文件集合
     val workFolderListForIndex = HashMap<Int, ArrayList<File>>()
-    private lateinit var mActivity: HomeActivity
+    lateinit var mActivity: HomeActivity
     // 提示轮播计时
     private val hintObservable: Observable<Long> by lazy { Observable.interval(3, TimeUnit.SECONDS) }
     private lateinit var hints: Array<String>
@@ -110,8 +108,8 @@ class FileFragment : BaseViewPagerFragment() {
         )         //子视图显示动画属性
     }
 
-    private var filesLastOffset = 0
-    private var filesLastPosition = 0
+    var filesLastOffset = 0
+    var filesLastPosition = 0
     /**
      * 获取滚动偏移量
      */
@@ -131,54 +129,17 @@ class FileFragment : BaseViewPagerFragment() {
      * 设置列表事件
      */
     override fun initEvent() {
-        var lastTime = 0L
-        var currentTime: Long
         fileRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 getPositionAndOffset()
             }
         })
-        fileListAdapter.setOnItemKeyListener { keyCode, _, position ->
-            currentTime = System.currentTimeMillis()
-            // Key repeats that arrive within 100 ms of the last accepted one are consumed (true)
-            // so fast scrolling cannot skip past items or drop focus; the timestamp only moves
-            // forward on keys that are let through.
-            if (currentTime - lastTime <= 100)
-                return@setOnItemKeyListener true
-            lastTime = currentTime
-            var index = 0
-            // maxIndex is -1 when no list exists for currentIndex, so DOWN and RIGHT are then
-            // always consumed.
-            val maxIndex = workFolderListForIndex[currentIndex]?.lastIndex ?: -1
-            when (keyCode) {
-                //上下左右超过判断=>
-                KeyEvent.KEYCODE_DPAD_DOWN -> {
-                    // The grid is six columns wide, so DOWN moves six items ahead; returning true
-                    // when that passes the last index of the current level keeps focus inside the
-                    // list instead of letting it escape.
-                    index = position + 6
-                    if (index > maxIndex)
-                        return@setOnItemKeyListener true
-                }
-                // UP, LEFT and RIGHT use the same six-column rule; any move that would leave the
-                // range 0..maxIndex is swallowed, and everything else returns false so the
-                // RecyclerView moves focus normally.
-                KeyEvent.KEYCODE_DPAD_UP -> if (position - 6 < 0)
-                    return@setOnItemKeyListener true
-                KeyEvent.KEYCODE_DPAD_LEFT -> if (position - 1 < 0)
-                    return@setOnItemKeyListener true
-                KeyEvent.KEYCODE_DPAD_RIGHT -> if (position + 1 > maxIndex)
-                    return@setOnItemKeyListener true
-            }
-            return@setOnItemKeyListener false
-        }
+        fileListAdapter.setOnItemKeyListener(FileFragmentKeyHandler(this, Ref.LongRef(), Ref.LongRef()))
         //向左<=
-        leftListAdapter.setOnItemKeyListener { keyCode, _, _ ->
-            return@setOnItemKeyListener keyCode == KeyEvent.KEYCODE_DPAD_LEFT
-        }
+        leftListAdapter.setOnItemKeyListener(FileFragmentDrawerKeyHandler(this))
         //选中文件显示序号=>
-        fileListAdapter.onItemSelectListener = { itemView, position, mFile ->
+        fileListAdapter.setOnItemSelectListener { itemView, position, mFile ->
             fileListCurrentPosition = position
             if (position > 5) {
                 // Once past the first row of six, the list scrolls so the selected item sits about
@@ -192,41 +153,13 @@ class FileFragment : BaseViewPagerFragment() {
             showHint()
         }
         //进入文件夹或者文件=>
-        fileListAdapter.onItemClickListener = { _, position, mFile ->
-
-            isMovieDirectory(mFile.path).let {
-                if (it) {
-                    mActivity.isBottomHintVisible = false
-                    fileRl.removeAllViews()
-                    // The FileMovieFragment browsing state lives in a shared companion object, so
-                    // it is cleared before opening a movie folder to stop an earlier folder's
-                    // levels and positions from leaking in.
-                    FileMovieFragment.currentIndex = 0
-                    FileMovieFragment.fileListCurrentPosition = 0
-                    FileMovieFragment.workFolderListForIndex.clear()
-                    FileMovieFragment.parentStack.clear()
-                    FileMovieFragment.popStack = null
-                    // 电影文件夹
-                    val pairs = arrayOf(Pair("path", mFile.path))
-                    context?.startActivity<MovieActivity>(*pairs)
-                    mActivity.overridePendingTransition(R.anim.anim_fade_in_center, R.anim.anim_fade_out_center);
-                } else if (mFile.isFile) {
-                    mFile.path.toMovieInfo().apply {
-                        // 播放
-                        val pairs = arrayOf(Pair("movie", this))
-                        context?.startActivity<VideoActivity>(*pairs)
-                        App.AppContext.navigationBarHide = false
-                    }
-                } else
-                    toast(R.string.error_hint_prepare)
-            }
-        }
+        fileListAdapter.setOnItemClickListener(FileFragmentInitEventListener(this))
         // 选中磁盘显示当前序号
-        leftListAdapter.onItemSelectListener = { _, position, data ->
+        leftListAdapter.setOnItemSelectListener { _, position, data ->
             leftListCurrentPosition = position
         }
         // 点击磁盘进入
-        leftListAdapter.onItemClickListener = onItemClickListener@{ _, position, data ->
+        leftListAdapter.setOnItemClickListener onItemClickListener@{ _, position, data ->
             // 如果点击的是添加外部设备
             if (position == leftListDatas.size - 1) {
                 startActivity<FileManagerActivity>()
@@ -302,7 +235,7 @@ class FileFragment : BaseViewPagerFragment() {
             leftListDatas.clear()
             leftListDatas = SQLite.select()
                 .from(MountDBInfo::class.java)
-                .where(MovieDBInfo_Table.unMount.eq(0)).queryList() as ArrayList<MountDBInfo>
+                .where(MountDBInfo_Table.unMount.eq(0)).queryList() as ArrayList<MountDBInfo>
             // The add-device row is only appended when at least one mounted entry exists; with
             // none the list stays empty and the no-path view is shown.
             if (leftListDatas.isNotNullorEmpty()) {
@@ -340,7 +273,7 @@ class FileFragment : BaseViewPagerFragment() {
      */
     private fun toRootDir(mountDBInfos: ArrayList<MountDBInfo>) {
         // 添加当前位置
-        filesPositionStack.push(RvPositionModel(0, filesLastPosition, filesLastOffset))
+        filesPositionStack.push(RvPositionModel(0, filesLastPosition, filesLastOffset, ""))
         // 首先准备数据
         val mMoveDataList = arrayListOf<File>()
         mountDBInfos.forEach {
@@ -370,17 +303,7 @@ class FileFragment : BaseViewPagerFragment() {
         Observable.just(path).subscribeOn(Schedulers.io()).map {
             getDirectory(path)
         }.observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                // getDirectory only increments currentIndex when the folder is readable and has at
-                // least one entry passing VideoFileFilter, so an unchanged index means nothing was
-                // found and the current list stays on screen.
-                if (currentIndex != current) {
-                    // 记录进入前的位置
-                    filesPositionStack.push(RvPositionModel(current, position, filesLastOffset))
-                    fileListAdapter.setDatas(workFolderListForIndex[currentIndex]!!)
-                    fileRv.scrollToPosition(0)
-                }
-            }
+            .subscribe(FileFragmentToDirConsumer(this, current, position))
     }
 
     fun sort(datas: ArrayList<File>) {
@@ -437,7 +360,7 @@ class FileFragment : BaseViewPagerFragment() {
             leftListDatas.clear()
             leftListDatas = SQLite.select()
                 .from(MountDBInfo::class.java)
-                .where(MovieDBInfo_Table.unMount.eq(0)).queryList() as ArrayList<MountDBInfo>
+                .where(MountDBInfo_Table.unMount.eq(0)).queryList() as ArrayList<MountDBInfo>
             if (leftListDatas.isNotNullorEmpty()) {
                 leftListDatas.add(
                     MountDBInfo(

@@ -19,9 +19,9 @@ internal class FileFragmentDrawerKeyHandler(val fragment: FileFragment) : Functi
                 // Back or right closes an open drawer and returns focus to the file list; if the
                 // drawer is closed the event is not consumed.
                 KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                    if (fragment.requireView().findViewById<DrawerLayout>(R.id.drawerRoot).isDrawerOpen(Gravity.LEFT)) {
-                        fragment.requireView().findViewById<DrawerLayout>(R.id.drawerRoot).closeDrawer(Gravity.LEFT)
-                        fragment.requireView().findViewById<MyRecyclerView>(R.id.fileRv).post(FocusFileListRunnable(this))
+                    if (fragment.view!!.findViewById<DrawerLayout>(R.id.drawerRoot).isDrawerOpen(Gravity.LEFT)) {
+                        fragment.view!!.findViewById<DrawerLayout>(R.id.drawerRoot).closeDrawer(Gravity.LEFT)
+                        fragment.view!!.findViewById<MyRecyclerView>(R.id.fileRv).post(FocusFileListRunnable(this))
                         return true
                     }
                 }

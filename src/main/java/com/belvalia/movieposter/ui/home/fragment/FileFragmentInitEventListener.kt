@@ -16,7 +16,7 @@ import java.io.File
 /**
  * 文件列表点击事件：位置 0 返回上一级目录，其余打开目录或播放影片
  */
-internal class FileFragmentInitEventListener(private val fragment: FileFragment) :
+internal class FileFragmentInitEventListener(val fragment: FileFragment) :
     (View, Int, File?) -> Unit {
     /**
      * Index 0 is the "up one level" row; every other index is a real entry, and selectedFile is
@@ -48,9 +48,9 @@ internal class FileFragmentInitEventListener(private val fragment: FileFragment)
                             // Focus restore is posted to the list so it runs after the layout from
                             // the scroll call.
                             fragment.view!!.findViewById<MyRecyclerView>(R.id.fileRv).post(
-                                FileFragmentInitEventRunnable(
+                                ItemPositionFocusRunnable(
                                     this,
-                                    index
+                                    fragment.popStack!!.position
                                 )
                             )
                             // The field is cleared after posting, so later code cannot reuse a
@@ -61,7 +61,7 @@ internal class FileFragmentInitEventListener(private val fragment: FileFragment)
                             // With no saved position, the list goes back to the top.
                             fragment.linearLayoutManager.scrollToPositionWithOffset(0, 0)
                             fragment.view!!.findViewById<MyRecyclerView>(R.id.fileRv).post(
-                                FileFragmentInitEvent2Runnable
+                                FocusFirstItemRunnable
                                     (fragment)
                             )
                         }

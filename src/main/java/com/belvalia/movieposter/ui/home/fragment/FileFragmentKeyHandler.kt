@@ -46,13 +46,13 @@ internal class FileFragmentKeyHandler(
             KeyEvent.KEYCODE_DPAD_LEFT -> {
                 if (keyEvent.action == KeyEvent.ACTION_DOWN) {
                     // Left toggles the drawer: it closes it when open and opens it otherwise.
-                    if (fragment.requireView().findViewById<DrawerLayout>(R.id.drawerRoot).isDrawerOpen(Gravity.LEFT)) {
-                        fragment.requireView().findViewById<DrawerLayout>(R.id.drawerRoot).closeDrawer(Gravity.LEFT)
+                    if (fragment.view!!.findViewById<DrawerLayout>(R.id.drawerRoot).isDrawerOpen(Gravity.LEFT)) {
+                        fragment.view!!.findViewById<DrawerLayout>(R.id.drawerRoot).closeDrawer(Gravity.LEFT)
                     } else {
-                        fragment.requireView().findViewById<DrawerLayout>(R.id.drawerRoot).openDrawer(Gravity.LEFT)
+                        fragment.view!!.findViewById<DrawerLayout>(R.id.drawerRoot).openDrawer(Gravity.LEFT)
                         // Posted so focus is requested after the drawer has started opening and
                         // its list children exist.
-                        fragment.requireView().findViewById<MyRecyclerView>(R.id.leftRv).post(FocusLeftListRunnable(this))
+                        fragment.view!!.findViewById<MyRecyclerView>(R.id.leftRv).post(FocusLeftListRunnable(this))
                     }
                     return true
                 }
@@ -90,22 +90,22 @@ internal class FileFragmentKeyHandler(
                     // At the root level back restores the top bar and item count and stops the
                     // disposable instead of leaving the screen.
                     if (fragment.filesPositionStack.size <= 1) {
-                        fragment.requireView().findViewById<View>(R.id.line).show()
-                        fragment.requireView().findViewById<MyRecyclerView>(R.id.fileRv).scrollToPosition(0)
+                        fragment.view!!.findViewById<View>(R.id.line).show()
+                        fragment.view!!.findViewById<MyRecyclerView>(R.id.fileRv).scrollToPosition(0)
                         fragment.mActivity.setTopAndNavigationVisible()
-                        fragment.requireView().findViewById<MyTextView>(R.id.fileCount).show()
-                        fragment.requireView().findViewById<MyTextView>(R.id.fileCount)
+                        fragment.view!!.findViewById<MyTextView>(R.id.fileCount).show()
+                        fragment.view!!.findViewById<MyTextView>(R.id.fileCount)
                                 .text = "${fragment.fileListAdapter.currentPosition}/${fragment.workFolderListForIndex[fragment.currentIndex]?.size}${App.AppContext.getString(R.string.unit_ge)}"
                         fragment.disposable?.dispose()
                     } else {
                         // currentIndex below 1 is handled like the root even when the stack still
                         // holds entries.
                         if (fragment.currentIndex < 1) {
-                            fragment.requireView().findViewById<View>(R.id.line).show()
-                            fragment.requireView().findViewById<MyRecyclerView>(R.id.fileRv).scrollToPosition(0)
+                            fragment.view!!.findViewById<View>(R.id.line).show()
+                            fragment.view!!.findViewById<MyRecyclerView>(R.id.fileRv).scrollToPosition(0)
                             fragment.mActivity.setTopAndNavigationVisible()
-                            fragment.requireView().findViewById<MyTextView>(R.id.fileCount).show()
-                            fragment.requireView().findViewById<MyTextView>(R.id.fileCount)
+                            fragment.view!!.findViewById<MyTextView>(R.id.fileCount).show()
+                            fragment.view!!.findViewById<MyTextView>(R.id.fileCount)
                                     .text = "${fragment.fileListAdapter.currentPosition}/${fragment.workFolderListForIndex[fragment.currentIndex]?.size}${App.AppContext.getString(R.string.unit_ge)}"
                             fragment.disposable?.dispose()
                         } else {
@@ -122,14 +122,14 @@ internal class FileFragmentKeyHandler(
                                 // Restores the scroll offset first, then posts the focus request
                                 // so it runs after layout.
                                 fragment.linearLayoutManager.scrollToPositionWithOffset(model.offsetPosition, model.offset)
-                                fragment.requireView().findViewById<MyRecyclerView>(R.id.fileRv).post(PositionFocusRunnable(model, this))
+                                fragment.view!!.findViewById<MyRecyclerView>(R.id.fileRv).post(PositionFocusRunnable(model, this))
                                 // Cleared so a later back press cannot reuse the popped position.
                                 fragment.popStack = null
                             } else {
                                 // Without a saved position the list returns to the top and focuses
                                 // the first item.
                                 fragment.linearLayoutManager.scrollToPositionWithOffset(0, 0)
-                                fragment.requireView().findViewById<MyRecyclerView>(R.id.fileRv).post(FocusTopItemRunnable(fragment))
+                                fragment.view!!.findViewById<MyRecyclerView>(R.id.fileRv).post(FocusTopItemRunnable(fragment))
                             }
                             return true
                         }
@@ -146,10 +146,10 @@ internal class FileFragmentKeyHandler(
                 if (fragment.fileListAdapter.currentPosition == 0) {
                     // a short press of up on the first item brings back the top bar
                     if (upStartTime.element - downStartTime.element < 200) {
-                        fragment.requireView().findViewById<View>(R.id.line).show()
+                        fragment.view!!.findViewById<View>(R.id.line).show()
                         fragment.mActivity.setTopAndNavigationVisible()
-                        fragment.requireView().findViewById<MyTextView>(R.id.fileCount).show()
-                        fragment.requireView().findViewById<MyTextView>(R.id.fileCount)
+                        fragment.view!!.findViewById<MyTextView>(R.id.fileCount).show()
+                        fragment.view!!.findViewById<MyTextView>(R.id.fileCount)
                                 .text = "${fragment.fileListAdapter.currentPosition}/${fragment.workFolderListForIndex[fragment.currentIndex]?.size}${App.AppContext.getString(R.string.unit_ge)}"
                         fragment.disposable?.dispose()
                         return true

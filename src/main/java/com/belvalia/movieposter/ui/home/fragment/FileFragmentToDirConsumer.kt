@@ -22,7 +22,7 @@ internal class FileFragmentToDirConsumer(
             val rvModel =
                 RvPositionModel(
                     position,
-                    fragment.filesLastPosition, fragment.filesLastOffset
+                    fragment.filesLastPosition, fragment.filesLastOffset, ""
                 )
             // The saved entry is popped again when index 0, "up one level", is clicked, which
             // restores this scroll position.

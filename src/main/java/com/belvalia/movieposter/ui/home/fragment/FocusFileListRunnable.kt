@@ -7,7 +7,7 @@ internal class FocusFileListRunnable(private val owner: FileFragmentDrawerKeyHan
     override fun run() {
         // Indexes attached children with fileListCurrentPosition, so after scrolling the view
         // found may not be that item or may be missing.
-        owner.fragment.requireView()
+        owner.fragment.view!!
                 .findViewById<MyRecyclerView>(R.id.fileRv)
                 .getChildAt(owner.fragment.fileListCurrentPosition)
                 ?.requestFocus()

@@ -7,7 +7,7 @@ internal class FocusLeftListRunnable(private val owner: FileFragmentKeyHandler) 
     override fun run() {
         // getChildAt indexes the children currently attached, not adapter positions, so a scrolled
         // list can focus a different item or none.
-        owner.fragment.requireView().findViewById<MyRecyclerView>(R.id.leftRv)
+        owner.fragment.view!!.findViewById<MyRecyclerView>(R.id.leftRv)
                 .getChildAt(owner.fragment.leftListCurrentPosition)
                 ?.requestFocus()
     }

@@ -89,7 +89,7 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
     override fun setFocus() {
         fileRv?.post {
             fileRv.getChildAt(0)?.requestFocus()
-            hide(line)
+            line.hide()
         }
     }
 
@@ -145,11 +145,11 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
         var disappearAnimation = AlphaAnimation(1.0f, 0.0f)
         disappearAnimation.duration = 500
         fileCount.animation = disappearAnimation
-        remove(fileCount)
+        fileCount.remove()
         var appearAnimation = AlphaAnimation(0.0f, 1.0f)
         appearAnimation.duration = 500
         fileCount.animation = appearAnimation
-        show(fileCount)
+        fileCount.show()
         fileCount.text = hints[it.toInt()]
     }
 
@@ -174,10 +174,10 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
                     // Back leaves the list and shows the top bar and navigation again. Disposing
                     // stops the hint cycle so the count text stays on screen.
                     KeyEvent.KEYCODE_BACK -> {
-                        show(line)
+                        line.show()
                         fileRv.scrollToPosition(0)
                         mActivity.setTopAndNavigationVisible()
-                        show(fileCount)
+                        fileCount.show()
                         fileCount.text = "${posterAdapter.currentPosition}/${totalCount}${App.AppContext.getString(R.string.unit_ge)}"
                         disposable?.dispose()
                         return@setOnItemKeyListener true
@@ -214,8 +214,8 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
                         MenuDialog(mActivity).setType(8).setListener(object : MenuDialog.ItemClickListener {
                             override fun onItemClick(title: String) {
                                 if (title == App.AppContext.getString(R.string.edit)) {
-                                    log("mMovieDatas=${mMovieDatas.toString()}")
-                                    EditDialog(mMovieDatas[currentPosition]!!, activity)
+                                    "mMovieDatas=${mMovieDatas.toString()}".log()
+                                    EditDialog(mMovieDatas[currentPosition]!!, activity!!)
                                             .setOnDatasChangeListener(object : EditDialog.OnDataChangeListener {
                                                 override fun onChange(movieDBInfo: MovieDBInfo) {
                                                     refresh()
@@ -240,9 +240,9 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
                 // A tap counts only if it is released within 200 ms of the stored press on item 0.
                 // In that case focus goes up to the top bar instead of staying in the list.
                 if (position == KeyEvent.KEYCODE_DPAD_UP && posterAdapter.currentPosition == 0 && upStartTime - downStartTime < 200) {
-                    show(line)
+                    line.show()
                     mActivity.setTopAndNavigationVisible()
-                    show(fileCount)
+                    fileCount.show()
                     fileCount.text = "${posterAdapter.currentPosition}/${totalCount}${App.AppContext.getString(R.string.unit_ge)}"
                     disposable?.dispose()
                     return@setOnItemKeyListener true
@@ -268,8 +268,8 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
         }
 
         posterAdapter.setOnItemClickListener { _, position, item ->
-            if (isIso(item!!)) {
-                val deleteDialog = DeletePosterDialog(activity)
+            if (item!!.isIso()) {
+                val deleteDialog = DeletePosterDialog(activity!!)
                 deleteDialog.setTitle(App.AppContext.getString(R.string.confirm_dilog_title))
                 deleteDialog.setLineOneText(App.AppContext.getString(R.string.play))
                 deleteDialog.setLineTwoText(App.AppContext.getString(R.string.menu_play))
@@ -374,7 +374,7 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
         }
 
         posterAdapter.setOnItemLongClickListener { view, position, item ->
-            val deleteDialog = DeletePosterDialog(activity)
+            val deleteDialog = DeletePosterDialog(activity!!)
             deleteDialog.setTitle(App.AppContext.getString(R.string.confirm_dilog_title))
             deleteDialog.setLineOneText(App.AppContext.getString(R.string.delete_file))
             deleteDialog.setLineTwoText(App.AppContext.getString(R.string.matching_poster))
@@ -382,7 +382,7 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
             // makes a saved edit refresh the list.
             val listener = object : DeletePosterDialog.ConfirmListener, EditDialog.OnDataChangeListener {
                 override fun onChange(movieDBInfo: MovieDBInfo) {
-                    log("refresh")
+                    "refresh".log()
                     refresh()
                 }
 
@@ -395,7 +395,7 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
 
                 override fun onDeleteFile() {
                     deleteDialog.dismiss()
-                    EditDialog(item!!, activity).setOnDatasChangeListener(this).show()
+                    EditDialog(item!!, activity!!).setOnDatasChangeListener(this).show()
                 }
 
                 override fun onCancel() {
@@ -414,12 +414,12 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
      * succeeds, so a failed delete leaves the entry listed.
      */
     fun deleteFile(movieDBInfo: MovieDBInfo) {
-        var deleteConfirmDialog = ConfirmDialog(activity)
+        var deleteConfirmDialog = ConfirmDialog(activity!!)
         deleteConfirmDialog.setTitle(App.AppContext.getString(R.string.delete_file))
         deleteConfirmDialog.setConfirm(App.AppContext.getString(R.string.delete))
         deleteConfirmDialog.setListener(object : ConfirmDialog.ConfirmListener {
             override fun onConfirm() {
-                val loadingDialog = LoadingDialog(activity)
+                val loadingDialog = LoadingDialog(activity!!)
                 loadingDialog.show()
                 // Deleting runs off the main thread. The loading dialog is closed on the UI thread
                 // whether the delete worked or not.
@@ -428,7 +428,7 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
                         movieDBInfo.delete()
                         refresh()
                     }
-                    activity.runOnUiThread {
+                    activity!!.runOnUiThread {
                         loadingDialog.dismiss()
                     }
                 }
@@ -473,14 +473,14 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Sorting in place before assigning the list keeps mMovieDatas and the adapter in the
             // same order. Positions from the adapter are used to index mMovieDatas.
-            if (isNotNullorEmpty(it)) {
+            if (it.isNotNullorEmpty()) {
                 totalCount = it.size
                 setHaveData(true)
                 noPathRoot?.let {
-                    remove(noPathRoot)
+                    noPathRoot.remove()
                 }
                 viewGroup?.let {
-                    show(viewGroup)
+                    viewGroup.show()
                 }
                 sort(it)
                 mMovieDatas = it
@@ -488,10 +488,10 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
             } else {
                 setHaveData(false)
                 viewGroup?.let {
-                    remove(viewGroup)
+                    viewGroup.remove()
                 }
                 noPathRoot?.let {
-                    show(noPathRoot)
+                    noPathRoot.show()
                 }
             }
         }
@@ -503,22 +503,22 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
      */
     private fun showData() {
         viewGroup?.let {
-            remove(viewGroup)
+            viewGroup.remove()
         }
         noPathRoot?.let {
-            remove(noPathRoot)
+            noPathRoot.remove()
         }
         loading?.show()
         Observable.create<ArrayList<MovieDBInfo>> {
             var list: ArrayList<MovieDBInfo> = SQLite.select().from(MovieDBInfo::class.java).where(MovieDBInfo_Table.is_unknown.eq(true), MovieDBInfo_Table.unMount.eq(0)).queryList() as ArrayList<MovieDBInfo>
             it.onNext(list)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
-            if (isNotNullorEmpty(it)) {
+            if (it.isNotNullorEmpty()) {
                 totalCount = it.size
                 setHaveData(true)
                 loading?.hide()
                 viewGroup?.let {
-                    show(viewGroup)
+                    viewGroup.show()
                 }
                 sort(it)
                 mMovieDatas = it
@@ -527,7 +527,7 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
                 setHaveData(false)
                 loading?.hide()
                 noPathRoot?.let {
-                    show(noPathRoot)
+                    noPathRoot.show()
                 }
             }
         }
