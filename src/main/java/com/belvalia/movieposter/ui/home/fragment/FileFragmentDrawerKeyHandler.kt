@@ -6,7 +6,6 @@ import android.view.KeyEvent
 import android.view.View
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.view.MyRecyclerView
-import kotlin.jvm.functions.Function3
 
 /**
  * Handles keys while the drawer list has focus. Left is consumed so focus stays inside the drawer.

@@ -11,7 +11,6 @@ import com.belvalia.movieposter.base.App
 import com.belvalia.movieposter.view.MenuDialog
 import com.belvalia.movieposter.view.MyRecyclerView
 import com.belvalia.movieposter.view.MyTextView
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Ref
 
 /**
