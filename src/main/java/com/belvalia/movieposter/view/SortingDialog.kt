@@ -37,7 +37,7 @@ class SortingDialog @JvmOverloads constructor(context: Context) : Dialog(context
             SPUtils.put(context, "sortType", i)
             // Updates the service's static fields as well as preferences, so the new order takes
             // effect without reloading preferences.
-            ParseDataService.SortType = i
+            ParseDataService.sortType = i
             ParseDataService.isUp = isUp
             // Event code 4 tells subscribers to apply the new sort.
             EventBus.getDefault().post(MessageEvent(4))
