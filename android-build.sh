@@ -25,7 +25,8 @@ find src/main/java stubs/app $t/generated-sources/r -name '*.kt' -o -name '*.jav
 if [ -f build-skip.txt ]; then grep -vxFf <(grep -v '^#' build-skip.txt | sed '/^$/d') $t/sources.txt > $t/sources.tmp || true; mv $t/sources.tmp $t/sources.txt; fi
 kp=plugin:org.jetbrains.kotlin.android
 "$jh/bin/java" -cp "$t/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-  -no-stdlib -no-reflect -Xskip-metadata-version-check -jvm-target 1.8 -nowarn -Xnullability-annotations=@android.annotation:warn -Xnullability-annotations=@android.support.annotation:warn \
+  -no-stdlib -no-reflect -Xskip-metadata-version-check -jvm-target 1.8 -nowarn \
+  -Xnullability-annotations=@android.annotation:warn \
   -Xplugin=$t/kotlinc/kotlin-android-extensions.jar \
   -P $kp:package=com.belvalia.movieposter -P "$kp:variant=main;src/main/res" -P $kp:experimental=true \
   -cp "$t/aar-classes:$cp" -d $t/classes @$t/sources.txt

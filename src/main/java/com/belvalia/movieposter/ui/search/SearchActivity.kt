@@ -114,7 +114,7 @@ class SearchActivity : BaseActivity() {
         }
         rvResult.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // The poster adapter is told only of settling and idle states, not of touch dragging.
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     posterAdapter.setScrollStatus(false)
