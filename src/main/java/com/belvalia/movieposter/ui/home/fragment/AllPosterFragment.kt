@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import android.view.animation.AlphaAnimation
+import com.bin.baselibrary.ext.hide
 import com.bin.baselibrary.ext.log
 import com.bin.baselibrary.ext.remove
 import com.bin.baselibrary.ext.show
@@ -36,6 +37,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_all_poster.*
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListener {
     override fun getLayoutID(): Int {
@@ -90,8 +92,6 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
     }
 
     override fun initEvent() {
-        var downTime = 0L
-        var downPosition = 0L
         posterAdapter.setOnItemFocusChangeListener { view, b ->
             if(b){
                 showCount((posterAdapter.currentPosition + 1).toString()+"/"+mMovieDatas.size)
@@ -99,30 +99,7 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
             }
         }
 
-        posterAdapter.setOnItemKeyListener { mPosition, keyCode, event ->
-            if(mPosition%6 == 0&&keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                return@setOnItemKeyListener mActivity.directToNavigation()
-            }
-
-            // UP and DOWN add a fixed 130px nudge on top of normal focus movement. UP is skipped
-            // on the first row (positions 0..5), and DOWN is applied only while the position is
-            // below 10.
-            if(keyCode == KeyEvent.KEYCODE_DPAD_UP||keyCode == KeyEvent.KEYCODE_DPAD_DOWN){
-                if(event.action == KeyEvent.ACTION_UP){
-                    downTime = event.eventTime - event.downTime
-                    downPosition = event.downTime
-                }
-                if(keyCode == KeyEvent.KEYCODE_DPAD_UP){
-                    if(mPosition>5)
-                        posterRv.smoothScrollBy(0,-130)
-                }else{
-                    if(mPosition<10)
-                        posterRv.smoothScrollBy(0,130)
-                }
-            }
-            // Returning false lets the RecyclerView still move focus normally.
-            return@setOnItemKeyListener false
-        }
+        posterAdapter.setOnItemKeyListener(AllPosterFragmentInitEvent2(this, Ref.LongRef(), Ref.LongRef()))
         posterAdapter.setOnItemSelectListener { view, position, data ->
             currentPosition = position
             // Items past the first row are scrolled so the focused one sits near a third of the
@@ -164,17 +141,7 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
             }
         })
 
-        posterAdapter.setOnItemLongClickListener{view,mPsition,data ->
-            if(data!=null){
-                val dialog = EditDialog(requireActivity())
-                dialog.setSelectMovieData(data,mPsition)
-                dialog.setListener(this)
-                dialog.show()
-                // The dialog still opens for these items; only the hint text is added to it.
-                if(data.is_netflix){
-                    dialog.setHint(App.AppContext.getString(R.string.hint_file_not_support_edit))
-                }
-        }}
+        posterAdapter.setOnItemLongClickListener(MenuShowHandler(this))
     }
 
     fun deleteFile(movieDBInfo: MovieDBInfo){
@@ -639,9 +606,9 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
 
     private fun sortOfFileName(isUp:Boolean,datas:ArrayList<MovieDBInfo>){
         if(isUp){
-            datas.sortWith(fileNameUpComparator)
+            datas.sortWith(FileNameAscComparator)
         }else {
-            datas.sortWith(fileNameDownComparator)
+            datas.sortWith(FileNameDescComparator)
         }
     }
 
@@ -649,11 +616,11 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
         if(isUp){
             // Lists of zero or one item are left as they are.
             if (datas.size > 1) {
-                datas.sortWith(LastModifiedSortBy());
+                datas.sortWith(SortByLastModified());
             }
         }else {
             if (datas.size > 1) {
-                datas.sortWith(LastModifiedSortByDescending());
+                datas.sortWith(SortByLastModifiedDescending());
             }
         }
     }
@@ -661,11 +628,11 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
     private fun sortOfDatePublished(isUp:Boolean,datas:ArrayList<MovieDBInfo>){
         if(isUp){
             if (datas.size > 1) {
-                datas.sortWith(DatePublishedSortBy());
+                datas.sortWith(SortByDatePublished());
             }
         }else {
             if (datas.size > 1) {
-                datas.sortWith(DatePublishedSortByDescending());
+                datas.sortWith(SortByDatePublishedDescending());
             }
         }
     }
@@ -673,25 +640,25 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
     private fun sortOfRatingNum(isUp:Boolean,datas:ArrayList<MovieDBInfo>){
         if(isUp){
             if (datas.size > 1) {
-                datas.sortWith(RatingNumSortBy());
+                datas.sortWith(SortByRatingNum());
             }
         }else {
             if (datas.size > 1) {
-                datas.sortWith(RatingNumSortByDescending());
+                datas.sortWith(SortByRatingNumDescending());
             }
         }
     }
 
     private fun sortOfMovieName(isUp:Boolean,datas:ArrayList<MovieDBInfo>){
         if(isUp){
-            datas.sortWith(movieNameUpComparator)
+            datas.sortWith(MovieNameAscComparator)
         }else {
-            datas.sortWith(movieNameDownComparator)
+            datas.sortWith(MovieNameDescComparator)
         }
     }
 
-    private lateinit var mActivity:HomeActivity
-    private lateinit var posterAdapter: PosterAdapter
+    lateinit var mActivity:HomeActivity
+    lateinit var posterAdapter: PosterAdapter
     val mMovieDatas = ArrayList<MovieDBInfo>();
     private lateinit var hints: Array<String>
 

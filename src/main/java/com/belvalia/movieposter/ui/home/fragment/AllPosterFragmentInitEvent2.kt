@@ -64,7 +64,7 @@ class AllPosterFragmentInitEvent2(private val fragment: AllPosterFragment,
                     } else {
                         dialog.setType(0)
                     }
-                    dialog.setListener(AllPosterFragmentInitEvent2ItemClickListener1(this, info, dialog))
+                    dialog.setListener(MenuItemListener(fragment, info, dialog))
                             .show()
                     return true
                 }

@@ -8,7 +8,7 @@ import com.belvalia.movieposter.db.MovieDBInfo
 import com.belvalia.movieposter.ui.home.dialog.EditDialog
 import com.belvalia.movieposter.view.MyRecyclerView
 
-class AllPosterFragmentInitEvent6ClickListener5(private val parent: AllPosterFragmentInitEvent6,
+class AllPosterFragmentInitEvent6ClickListener5(private val parent: MenuShowHandler,
     private val itemView: View, private val position: Int, private val movieDBInfo: MovieDBInfo) : View.OnClickListener {
 
     override fun onClick(v: View?) {

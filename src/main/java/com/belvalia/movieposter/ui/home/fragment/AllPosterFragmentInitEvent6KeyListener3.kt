@@ -7,7 +7,7 @@ import com.bin.baselibrary.ext.remove
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.view.MyRecyclerView
 
-class AllPosterFragmentInitEvent6KeyListener3(private val parent: AllPosterFragmentInitEvent6, private val itemView: View,
+class AllPosterFragmentInitEvent6KeyListener3(private val parent: MenuShowHandler, private val itemView: View,
                                               private val position: Int) : View.OnKeyListener {
 
     /**

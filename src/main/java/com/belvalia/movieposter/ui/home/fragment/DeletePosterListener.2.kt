@@ -8,8 +8,8 @@ import java.io.File
 /**
  * Dialog listener that dismisses the dialog and then hands the path to the external video player.
  */
-class DeletePosterListener(
-        private val owner: FileFragmentInitEvent5,
+internal class FileFragmentInitEventDirListener(
+        private val owner: FileFragmentInitEventListener,
         private val playDialog: DeletePosterDialog,
         private val path: String,
         private val name: String) : DeletePosterDialog.ConfirmListener {

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function3
  * Item long-press style handler: shows the row's menu, labels and wires its three buttons for this
  * movie and position.
  */
-class MenuShowHandler(private val fragment: AllPosterFragment) :
+class MenuShowHandler(val fragment: AllPosterFragment) :
     Function3<View, Int, MovieDBInfo?, Boolean> {
 
     override fun invoke(
@@ -34,13 +34,13 @@ class MenuShowHandler(private val fragment: AllPosterFragment) :
             binding.findViewById<MyButton>(R.id.btn1).text = App.AppContext.getString(R.string.current_type_keep)
         // Focus goes to btn1 so remote-control navigation starts inside the menu.
         binding.findViewById<MyButton>(R.id.btn1).requestFocus()
-        binding.findViewById<MyButton>(R.id.btn1).setOnKeyListener(KeyListenerBtn1(this,binding,position))
-        binding.findViewById<MyButton>(R.id.btn2).setOnKeyListener(KeyListenerBtn2(this,binding,position))
-        binding.findViewById<MyButton>(R.id.btn3).setOnKeyListener(KeyListenerBtn3(this,binding,position))
+        binding.findViewById<MyButton>(R.id.btn1).setOnKeyListener(AllPosterFragmentInitEvent6KeyListener1(this,binding,position))
+        binding.findViewById<MyButton>(R.id.btn2).setOnKeyListener(AllPosterFragmentInitEvent6KeyListener2(this,binding,position))
+        binding.findViewById<MyButton>(R.id.btn3).setOnKeyListener(AllPosterFragmentInitEvent6KeyListener3(this,binding,position))
 
-        binding.findViewById<MyButton>(R.id.btn1).setOnClickListener(ClickListenerBtn1(this,binding,position,movie))
-        binding.findViewById<MyButton>(R.id.btn2).setOnClickListener(ClickListenerBtn2(this,binding,position,movie))
-        binding.findViewById<MyButton>(R.id.btn3).setOnClickListener(ClickListenerBtn3(this,binding,position,movie))
+        binding.findViewById<MyButton>(R.id.btn1).setOnClickListener(AllPosterFragmentInitEvent6ClickListener4(this,binding,position,movie))
+        binding.findViewById<MyButton>(R.id.btn2).setOnClickListener(AllPosterFragmentInitEvent6ClickListener5(this,binding,position,movie))
+        binding.findViewById<MyButton>(R.id.btn3).setOnClickListener(AllPosterFragmentInitEvent6ClickListener6(this,binding,position,movie))
 
         // Returning false leaves the event unconsumed for other handlers.
         return false
