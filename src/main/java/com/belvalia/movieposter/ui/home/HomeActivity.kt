@@ -78,6 +78,8 @@ class HomeActivity : BaseActivity() {
     /**RV 是否聚焦*/
     private var navigationRvIsFocus: Boolean = false
     private var topRvIsFocus: Boolean = false
+    /**底部提示是否可见*/
+    var isBottomHintVisible: Boolean = true
 
     override fun initView() {
         if (!App.isWorked(this)) {
@@ -462,6 +464,12 @@ class HomeActivity : BaseActivity() {
         // Disabled before focusing, which leaves the item focusable but not clickable.
         navigationChildView?.isEnabled = false
         navigationChildView?.requestFocus()
+    }
+
+    /**从页面回到Navigation：显示Top和Navigation，焦点回到选中项*/
+    fun directToNavigation(): Boolean {
+        setTopAndNavigationVisible()
+        return true
     }
 
     override fun onMessageEvent(event: MessageEvent) {

@@ -32,11 +32,11 @@ class HomeNavigationAdapter(val datas: ArrayList<String>) : BaseRvAdapter<String
         }
         view.title.text = data
 
-        view.title.setTextColor(getMContext().getColorEx(R.color.c_ffffff))
+        view.title.setTextColor(mContext.getColorEx(R.color.c_ffffff))
         // A row rebound while focused keeps the dark focused text colour instead of reverting to
         // white.
         if (view.isFocused) {
-            view.title.setTextColor(getMContext().getColorEx(R.color.c_000000))
+            view.title.setTextColor(mContext.getColorEx(R.color.c_000000))
         }
     }
 
@@ -55,7 +55,7 @@ class HomeNavigationAdapter(val datas: ArrayList<String>) : BaseRvAdapter<String
         }
         // Focused text uses a translucent black, unlike the opaque black setData applies to an
         // already focused row.
-        view.title.setTextColor(getMContext().getColorEx(R.color.c_cc000000))
+        view.title.setTextColor(mContext.getColorEx(R.color.c_cc000000))
     }
 
     override fun setNoFocusData(view: View, data: String?, position: Int) {
@@ -71,6 +71,6 @@ class HomeNavigationAdapter(val datas: ArrayList<String>) : BaseRvAdapter<String
                 view.icon.setImageResource(R.drawable.add_noraml)
             }
         }
-        view.title.setTextColor(getMContext().getColorEx(R.color.c_ffffff))
+        view.title.setTextColor(mContext.getColorEx(R.color.c_ffffff))
     }
 }

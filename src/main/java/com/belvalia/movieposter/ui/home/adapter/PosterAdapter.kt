@@ -49,8 +49,8 @@ class PosterAdapter(mDatas: ArrayList<MovieDBInfo>?) : BaseRvAdapter<MovieDBInfo
                 playStatus = playInfo?.split("-")
                 // The stored value is read as "max-progress", so "120-45" gives max 120 and
                 // progress 45; a value with no "-" or a non-numeric part throws here.
-                view.findViewById<MyPlayProgressBar>(R.id.pbSeekerBar).max = playStatus!![0].toFloat()
-                view.findViewById<MyPlayProgressBar>(R.id.pbSeekerBar).progress = playStatus[1].toFloat()
+                view.findViewById<MyPlayProgressBar>(R.id.pbSeekerBar).setMax(playStatus!![0].toFloat())
+                view.findViewById<MyPlayProgressBar>(R.id.pbSeekerBar).setProgress(playStatus[1].toFloat())
             }
             // Only the listed format strings show a badge; any other value, or null, leaves the
             // type view as it was, so a recycled row can keep the badge of an earlier item.

@@ -57,7 +57,7 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
         // The span of 6 is relied on by the column and row checks in the key and select listeners.
         posterRv.layoutManager = GridLayoutManager(activity,6)
         val decoration = DividerItemDecoration(requireActivity(),DividerItemDecoration.VERTICAL)
-        decoration.drawable = requireActivity().getDrawable(R.drawable.shape_item_decoration)
+        decoration.setDrawable(requireActivity().getDrawable(R.drawable.shape_item_decoration))
         posterRv.addItemDecoration(decoration)
         // The adapter receives mMovieDatas itself. refresh() and showData() pass new data through
         // setDatas and then refill this same list, so its size matches what the count hint shows.
@@ -129,7 +129,7 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
             }
         }
         posterRv.addOnScrollListener(object:RecyclerView.OnScrollListener(){
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Tells the adapter when a fling is settling versus idle. Only those two states
                 // change the flag; DRAGGING leaves it as it was.

@@ -8,7 +8,6 @@ import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
 import com.belvalia.movieposter.db.MovieDBInfo
 import com.belvalia.movieposter.view.MyButton
-import kotlin.jvm.functions.Function3
 
 /**
  * Item long-press style handler: shows the row's menu, labels and wires its three buttons for this

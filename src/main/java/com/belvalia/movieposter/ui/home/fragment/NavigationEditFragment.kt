@@ -73,16 +73,16 @@ class NavigationEditFragment : BaseViewPagerFragment() {
 
         // The column counts here must match the modulo values used by the key listeners in
         // initEvent: 7 for location, 10 for the others.
-        val layoutManager = NotScrollLayoutManager(activity, 7)
+        val layoutManager = NotScrollLayoutManager(activity!!, 7)
         locationNVRV.layoutManager = layoutManager
 
-        val layoutManager2 = NotScrollLayoutManager(activity, 10)
+        val layoutManager2 = NotScrollLayoutManager(activity!!, 10)
         formatNVRV.layoutManager = layoutManager2
 
-        val layoutManager3 = NotScrollLayoutManager(activity, 10)
+        val layoutManager3 = NotScrollLayoutManager(activity!!, 10)
         typeNVRV.layoutManager = layoutManager3
 
-        val layoutManager4 = NotScrollLayoutManager(activity, 10)
+        val layoutManager4 = NotScrollLayoutManager(activity!!, 10)
         regionNVRV.layoutManager = layoutManager4
 
 
@@ -113,7 +113,7 @@ class NavigationEditFragment : BaseViewPagerFragment() {
 
     override fun initData() {
         // Marks the page loaded so the base class does not load it again.
-        haveData = true
+        setHaveData(true)
         currentNVDatas.clear()
         setLocal()
         formatNVDatas.clear()
@@ -130,7 +130,7 @@ class NavigationEditFragment : BaseViewPagerFragment() {
 
     private val itemDecaration = object : RecyclerView.ItemDecoration() {
 
-        override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             // Every row in each list gets a 25 px gap below it.
             outRect!!.bottom = 25
@@ -163,7 +163,7 @@ class NavigationEditFragment : BaseViewPagerFragment() {
                             return@setOnItemKeyListener true
                         }
                         if (isMove) {
-                            val first = currentNVRV.layoutManager!!.focusedChild
+                            val first = currentNVRV.layoutManager!!.focusedChild!!
                             val focus = currentNVRV.getChildAdapterPosition(first)
                             // With focus at 0 there is no left neighbour, so the swap is skipped.
                             if (focus > 0) {
@@ -181,7 +181,7 @@ class NavigationEditFragment : BaseViewPagerFragment() {
                     }
                     KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         if (isMove) {
-                            val first = currentNVRV.layoutManager!!.focusedChild
+                            val first = currentNVRV.layoutManager!!.focusedChild!!
                             val focus = currentNVRV.getChildAdapterPosition(first)
                             // The swap needs a right neighbour, so the focused index must be at
                             // most size - 2; for 5 items, index 3 swaps with 4 and index 4 does

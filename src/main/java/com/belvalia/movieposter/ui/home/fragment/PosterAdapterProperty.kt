@@ -21,7 +21,7 @@ class PosterAdapterProperty(fragment: AllPosterFragment) : MutablePropertyRefere
         (receiver as AllPosterFragment).posterAdapter = value as PosterAdapter
     }
 
-    override fun getName(): String = "posterAdapter"
+    override val name: String get() = "posterAdapter"
 
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(AllPosterFragment::class.java)
