@@ -5,6 +5,8 @@
 # Usage (from Maven): android-build.sh <java.home> <compile classpath>
 set -e
 jh=$1; cp=$2; t=target
+# nothing changed since the last compile: nothing to do
+if [ -f $t/classes/.built ] && [ -z "$(find src/main stubs/app build-skip.txt -newer $t/classes/.built -print -quit 2>/dev/null)" ]; then exit 0; fi
 mkdir -p $t/aar $t/aar-classes $t/test-classes $t/generated-sources/r $t/classes
 for a in $t/aar-files/*.aar; do
   n=$(basename $a .aar); mkdir -p $t/aar/$n; unzip -qo $a -d $t/aar/$n
@@ -33,3 +35,4 @@ kp=plugin:org.jetbrains.kotlin.android
 grep '\.java$' $t/sources.txt > $t/java-sources.txt
 "$jh/bin/javac" -nowarn -encoding UTF-8 --release 8 -cp "$t/classes:$t/aar-classes:$cp" -d $t/classes @$t/java-sources.txt
 cp -r $t/aar-classes/. $t/classes
+touch $t/classes/.built

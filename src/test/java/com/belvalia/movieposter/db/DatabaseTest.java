@@ -16,32 +16,17 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The DBFlow stand-in against a real SQLite file: save, the where() forms the pages use, update,
- * delete, and the upgrade from version 9. Runs on a plain Application and calls FlowManager.init
- * itself, as base.App.onCreate does.
+ * delete, and the upgrade from version 9, under the App's own init.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DatabaseTest {
-
-    @Before
-    public void setUp() {
-        FlowManager.init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        FlowManager.destroy();
-    }
 
     @Test
     public void saveFindUpdateDelete() {
