@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +53,7 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         StandIns.start();
+        Remote.tv();
         String library = System.getProperty("library", "");
         if (!library.isEmpty()) {
             File folder = new File(library).getAbsoluteFile();
@@ -88,15 +88,10 @@ public class StartRunner {
 
     private void press(int code) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        long now = SystemClock.uptimeMillis();
-        KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
-        KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0);
         if (dialog != null && dialog.isShowing()) {
-            dialog.dispatchKeyEvent(down);
-            dialog.dispatchKeyEvent(up);
+            Remote.press(dialog.getWindow().getDecorView(), code);
         } else if (!activities.isEmpty()) {
-            activities.peek().dispatchKeyEvent(down);
-            activities.peek().dispatchKeyEvent(up);
+            Remote.press(activities.peek().getWindow().getDecorView(), code);
         }
     }
 

@@ -460,7 +460,7 @@ class HomeActivity : BaseActivity() {
         navigationRv.show()
         topRoot.show()
         // Disabled before focusing, which leaves the item focusable but not clickable.
-        navigationChildView?.isEnabled = false
+        navigationChildView?.isClickable = false
         navigationChildView?.requestFocus()
     }
 

@@ -1,0 +1,58 @@
+package com.belvalia.movieposter.stub;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+/**
+ * The TV box around the app, as far as Robolectric leaves it out: a screen with no touch (so
+ * D-pad focus works from the start), frames drawn (so scrolls that finish on drawing, like the
+ * ViewPager's page change, finish), and the remote's keys delivered as ViewRootImpl delivers
+ * them: to the window's view tree, then, for an unhandled D-pad press, the focus move.
+ */
+public final class Remote {
+
+    private Remote() {
+    }
+
+    /** Before the first activity starts; the frames need @GraphicsMode(NATIVE). */
+    public static void tv() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        System.setProperty("robolectric.useRealDrawTraversals", "true");
+    }
+
+    /** Presses and releases [code] on the window whose decor view is [root]. */
+    public static void press(View root, int code) {
+        long now = SystemClock.uptimeMillis();
+        if (!root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))) move(root, code);
+        root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+    }
+
+    /** ViewRootImpl.performFocusNavigation for the four D-pad directions. */
+    private static void move(View root, int code) {
+        int direction;
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
+            case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
+            case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
+            default: return;
+        }
+        View focused = root.findFocus();
+        if (focused == null) {
+            root.restoreDefaultFocus();
+            return;
+        }
+        View next = focused.focusSearch(direction);
+        if (next != null && next != focused) {
+            android.graphics.Rect rect = new android.graphics.Rect();
+            focused.getFocusedRect(rect);
+            ((ViewGroup) root).offsetDescendantRectToMyCoords(focused, rect);
+            ((ViewGroup) root).offsetRectIntoDescendantCoords(next, rect);
+            if (next.requestFocus(direction, rect)) return;
+        }
+        root.dispatchUnhandledMove(focused, direction);
+    }
+}
