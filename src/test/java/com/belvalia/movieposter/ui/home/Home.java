@@ -1,0 +1,85 @@
+package com.belvalia.movieposter.ui.home;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import com.belvalia.movieposter.db.MovieDBInfo;
+import com.belvalia.movieposter.stub.Remote;
+import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home screen on a TV, driven by the remote; shared by the home-page tests. */
+final class Home {
+
+    final ActivityController<HomeActivity> controller;
+    final HomeActivity activity;
+
+    Home() {
+        Remote.tv();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
+        idle(1000);
+    }
+
+    /** Presses each key (KeyEvent.KEYCODE_* names without the prefix) on the dialog or screen. */
+    void press(String... keys) {
+        for (String key : keys) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                    : activity.getWindow().getDecorView();
+            Remote.press(root, KeyEvent.keyCodeFromString("KEYCODE_" + key));
+            idle(400);
+        }
+    }
+
+    void close() {
+        controller.pause().stop().destroy();
+    }
+
+    static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Lets the app run until the condition holds (background work), at most 10 s. */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A recognised row, as the scan leaves it. */
+    static MovieDBInfo movie(String name, String path, String format) {
+        MovieDBInfo movie = new MovieDBInfo();
+        movie.setName(name);
+        movie.setFile_path(path);
+        movie.setFile_name(new java.io.File(path).getName());
+        movie.setRoot_path(new java.io.File(path).getParent());
+        movie.setFormat_type(format);
+        movie.setBelongs_to_collection_name(path);
+        ModelExtensionsKt.save(movie);
+        return movie;
+    }
+}
