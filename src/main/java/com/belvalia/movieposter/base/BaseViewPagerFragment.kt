@@ -15,8 +15,17 @@ abstract class BaseViewPagerFragment : BaseFragment() {
     open fun setFocus() {
     }
 
+    private var pageHaveData = false
+
+    /** Whether this page has data; the class-wide flag follows the page on screen. */
     fun setHaveData(b: Boolean) {
-        haveData = b
+        pageHaveData = b
+        if (userVisibleHint) haveData = b
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser) haveData = pageHaveData
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

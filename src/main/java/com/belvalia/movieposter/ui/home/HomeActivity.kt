@@ -451,7 +451,7 @@ class HomeActivity : BaseActivity() {
             navigationRv.remove()
             topRoot.remove()
             // fragments is indexed by page, so navigationPosition is the page currently shown.
-            fragments[navigationPosition].setFocus()
+            fragments[viewPager.currentItem].setFocus()
         }
     }
 
