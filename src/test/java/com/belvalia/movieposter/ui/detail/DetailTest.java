@@ -1,0 +1,122 @@
+package com.belvalia.movieposter.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvalia.movieposter.R;
+import com.belvalia.movieposter.db.MountDBInfo;
+import com.belvalia.movieposter.db.MovieDBInfo;
+import com.belvalia.movieposter.db.MovieDBInfo_Table;
+import com.belvalia.movieposter.service.ParseDataService;
+import com.belvalia.movieposter.stub.StandIns;
+import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The detail screens on titles the scan recognised: a film's name, information lines and play;
+ * a collection's movies and opening one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class DetailTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void filmShowsItsInformationAndPlays() throws Exception {
+        String path = scan("The.Matrix.1999.1080p.BluRay.x264.mkv").get(0).getFile_path();
+        MovieDBInfo movie = SQLite.select().from(MovieDBInfo.class).where(MovieDBInfo_Table.file_path.eq(path)).querySingle();
+        Activity detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(app, DetailActivity.class).putExtra("movie_data", movie)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String texts = read(detail.findViewById(android.R.id.content));
+        assertTrue(texts, texts.contains("黑客帝国") && texts.contains("导演：莉莉·沃卓斯基") && texts.contains("路径：" + path));
+
+        press(detail, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals("org.belvalia.videoplayer", play.getComponent().getPackageName());
+        assertEquals(path, play.getStringExtra("video.vidonme.play.file"));
+    }
+
+    @Test
+    public void collectionListsItsMovies() throws Exception {
+        scan("Batman.Begins.2005.1080p.BluRay.x264.mkv",
+                "The.Dark.Knight.2008.1080p.BluRay.x264.mkv", "The.Matrix.1999.1080p.BluRay.x264.mkv");
+        MovieDBInfo batman = SQLite.select().from(MovieDBInfo.class)
+                .where(MovieDBInfo_Table.name.eq("蝙蝠侠：侠影之谜")).querySingle();
+        Activity collection = Robolectric.buildActivity(CollectionDetailActivity.class,
+                new Intent(app, CollectionDetailActivity.class).putExtra("movie_data", batman)).setup().get();
+        ViewGroup grid = collection.findViewById(R.id.rvCollection);
+        for (long end = System.currentTimeMillis() + 10_000; grid.getChildCount() < 2 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        String texts = read(grid);
+        assertEquals(texts, 2, grid.getChildCount());
+        assertTrue(texts, texts.contains("蝙蝠侠：侠影之谜") && texts.contains("蝙蝠侠：黑暗骑士"));
+
+        press(collection, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("黑暗骑士三部曲", ((MovieDBInfo) open.getParcelableExtra("movie_data")).getBelongs_to_collection_name());
+    }
+
+    /** Saves a folder holding empty files of these names as a source and waits until the scan recognised them all. */
+    private List<MovieDBInfo> scan(String... names) throws Exception {
+        StandIns.start();
+        File dir = Files.createTempDirectory("films").toFile();
+        for (String name : names) new File(dir, name).createNewFile();
+        MountDBInfo source = new MountDBInfo();
+        source.setPath(dir.getPath());
+        source.setName(dir.getName());
+        ModelExtensionsKt.save(source);
+        Robolectric.buildService(ParseDataService.class).create();
+        List<MovieDBInfo> known;
+        long end = System.currentTimeMillis() + 30_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            known = SQLite.select().from(MovieDBInfo.class).where(MovieDBInfo_Table.is_unknown.eq(false)).queryList();
+        } while (known.size() < names.length && System.currentTimeMillis() < end);
+        assertEquals(names.length, known.size());
+        return known;
+    }
+
+    private static void press(Activity activity, int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts shown under the view, one a line. */
+    private static String read(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(read(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+}
