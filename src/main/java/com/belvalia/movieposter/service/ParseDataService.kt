@@ -219,30 +219,8 @@ class ParseDataService : Service() {
         return imdbId != null && getNetInfo(info)
     }
 
-    /**
-     * Asks the movie-information server for the title, by IMDb id when there is one, else by the
-     * recognised name and year, and fills the row with the answer. True when it was found; with
-     * no match the row stays unrecognised.
-     */
-    fun getNetInfo(info: MovieDBInfo): Boolean {
-        val query = if (!info.imdb_id.isNullOrEmpty()) "imdb_id=" + encode(info.imdb_id!!)
-        else "name=" + encode(info.guess_name ?: "") + "&year=" + encode(info.year)
-        try {
-            val response = OkHttpUtils.get().url(Constant.ADDRESS_SERVER + "?" + query).build().execute()
-            if (!response.isSuccessful) return false
-            // the answer is read into the row itself, so the fields it does not carry stay
-            GsonBuilder().registerTypeAdapter(MovieDBInfo::class.java, InstanceCreator<MovieDBInfo> { info }).create()
-                    .fromJson(response.body()!!.string(), MovieDBInfo::class.java)
-        } catch (e: IOException) {
-            e.message?.log()
-            return false
-        }
-        info.is_unknown = false
-        if (!info.is_collection) info.belongs_to_collection_name = info.file_path
-        info.pinyinName = toPinyin(info.name)
-        info.save()
-        return true
-    }
+    /** Asks the movie-information server for the title and fills the row; see [findMovieInfo]. */
+    fun getNetInfo(info: MovieDBInfo): Boolean = findMovieInfo(info)
 
     /** Fetches the title's poster (and its collection's) into Glide's cache, so the wall shows it. */
     fun downLoad(info: MovieDBInfo) {
@@ -256,7 +234,31 @@ class ParseDataService : Service() {
         }
     }
 
-    private fun encode(s: String) = URLEncoder.encode(s, "UTF-8")
+}
+
+/**
+ * Asks the movie-information server for the title, by IMDb id when there is one, else by the
+ * recognised name and year, and fills the row with the answer. True when it was found; with
+ * no match the row stays unrecognised.
+ */
+fun findMovieInfo(info: MovieDBInfo): Boolean {
+    val query = if (!info.imdb_id.isNullOrEmpty()) "imdb_id=" + URLEncoder.encode(info.imdb_id!!, "UTF-8")
+    else "name=" + URLEncoder.encode(info.guess_name ?: "", "UTF-8") + "&year=" + URLEncoder.encode(info.year, "UTF-8")
+    try {
+        val response = OkHttpUtils.get().url(Constant.ADDRESS_SERVER + "?" + query).build().execute()
+        if (!response.isSuccessful) return false
+        // the answer is read into the row itself, so the fields it does not carry stay
+        GsonBuilder().registerTypeAdapter(MovieDBInfo::class.java, InstanceCreator<MovieDBInfo> { info }).create()
+                .fromJson(response.body()!!.string(), MovieDBInfo::class.java)
+    } catch (e: IOException) {
+        e.message?.log()
+        return false
+    }
+    info.is_unknown = false
+    if (!info.is_collection) info.belongs_to_collection_name = info.file_path
+    info.pinyinName = toPinyin(info.name)
+    info.save()
+    return true
 }
 
 private val pinyinFormat = HanyuPinyinOutputFormat().apply {

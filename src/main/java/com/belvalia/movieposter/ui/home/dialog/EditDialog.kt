@@ -4,40 +4,30 @@ import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
 import android.view.WindowManager
-import com.bin.baselibrary.ext.show
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.db.MovieDBInfo
+import com.belvalia.movieposter.service.findMovieInfo
+import com.belvalia.movieposter.view.MyButton
 import com.belvalia.movieposter.view.MyEditText
 import com.belvalia.movieposter.view.MyTextView
+import com.bin.baselibrary.ext.show
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 
 /**
- * Edits a poster's movie: the name to match it under, for the file it belongs to. It is opened
- * either with the movie (EditDialog(movie, ctx)) or empty and given the movie through
- * setSelectMovieData. A saved change is reported to the OnDataChangeListener.
+ * Matches a poster by hand: the user types the movie's name, the title is looked up on the
+ * movie-information server, and the row is saved with what was found; the
+ * OnDataChangeListener then gets the row.
  */
-class EditDialog(context: Context) : Dialog(context, R.style.DialogFullscreen) {
+class EditDialog(private val movie: MovieDBInfo, context: Context) : Dialog(context, R.style.DialogFullscreen) {
 
-    private var movie: MovieDBInfo? = null
-    private var position = 0
     private var listener: OnDataChangeListener? = null
 
     init {
         setContentView(R.layout.dialog_edit)
-    }
-
-    constructor(movie: MovieDBInfo, context: Context) : this(context) {
-        setSelectMovieData(movie, 0)
-    }
-
-    fun setSelectMovieData(movie: MovieDBInfo, position: Int) {
-        this.movie = movie
-        this.position = position
         findViewById<MyTextView>(R.id.tvTitle).text = movie.file_name
-        findViewById<MyEditText>(R.id.edtName).setText(movie.name)
-    }
-
-    fun setListener(listener: OnDataChangeListener) {
-        this.listener = listener
+        findViewById<MyEditText>(R.id.edtName).setText(if (movie.is_unknown) movie.guess_name else movie.name)
+        findViewById<MyButton>(R.id.btnConfirm).setOnClickListener { search() }
     }
 
     fun setOnDatasChangeListener(listener: OnDataChangeListener): EditDialog {
@@ -45,9 +35,24 @@ class EditDialog(context: Context) : Dialog(context, R.style.DialogFullscreen) {
         return this
     }
 
-    fun setHint(hint: String) {
-        findViewById<MyTextView>(R.id.tvHint).text = hint
-        findViewById<MyTextView>(R.id.tvHint).show()
+    private fun search() {
+        val name = findViewById<MyEditText>(R.id.edtName).text.toString().trim()
+        if (name.isEmpty()) return
+        movie.guess_name = name
+        movie.imdb_id = ""
+        movie.year = ""
+        doAsync {
+            val found = findMovieInfo(movie)
+            uiThread {
+                if (found) {
+                    listener?.onChange(movie)
+                    dismiss()
+                } else {
+                    findViewById<MyTextView>(R.id.tvHint).text = context.getString(R.string.dialog_edit_no_match)
+                    findViewById<MyTextView>(R.id.tvHint).show()
+                }
+            }
+        }
     }
 
     override fun show() {
