@@ -75,6 +75,12 @@ class CollectionDetailActivity : BaseActivity() {
         load()
     }
 
+    // back from a movie's detail or the player: the cells show the play progress saved meanwhile
+    override fun onResume() {
+        super.onResume()
+        adapter.notifyDataSetChanged()
+    }
+
     /**
      * 合集中的影片：同一 belongs_to_collection_name 的已识别影片；从收藏打开时只列已收藏的
      */

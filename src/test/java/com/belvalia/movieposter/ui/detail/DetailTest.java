@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvalia.movieposter.R;
+import com.belvalia.movieposter.Wait;
 import com.belvalia.movieposter.db.MountDBInfo;
 import com.belvalia.movieposter.db.MovieDBInfo;
 import com.belvalia.movieposter.db.MovieDBInfo_Table;
@@ -24,8 +25,6 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +45,9 @@ public class DetailTest {
 
     @Test
     public void filmShowsItsInformationAndPlays() throws Exception {
-        String path = scan("The.Matrix.1999.1080p.BluRay.x264.mkv").get(0).getFile_path();
-        MovieDBInfo movie = SQLite.select().from(MovieDBInfo.class).where(MovieDBInfo_Table.file_path.eq(path)).querySingle();
+        scan("The.Matrix.1999.1080p.BluRay.x264.mkv");
+        MovieDBInfo movie = SQLite.select().from(MovieDBInfo.class).querySingle();
+        String path = movie.getFile_path();
         Activity detail = Robolectric.buildActivity(DetailActivity.class,
                 new Intent(app, DetailActivity.class).putExtra("movie_data", movie)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,10 +69,7 @@ public class DetailTest {
         Activity collection = Robolectric.buildActivity(CollectionDetailActivity.class,
                 new Intent(app, CollectionDetailActivity.class).putExtra("movie_data", batman)).setup().get();
         ViewGroup grid = collection.findViewById(R.id.rvCollection);
-        for (long end = System.currentTimeMillis() + 10_000; grid.getChildCount() < 2 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        Wait.until(() -> grid.getChildCount() > 0);
         String texts = read(grid);
         assertEquals(texts, 2, grid.getChildCount());
         assertTrue(texts, texts.contains("蝙蝠侠：侠影之谜") && texts.contains("蝙蝠侠：黑暗骑士"));
@@ -84,7 +81,7 @@ public class DetailTest {
     }
 
     /** Saves a folder holding empty files of these names as a source and waits until the scan recognised them all. */
-    private List<MovieDBInfo> scan(String... names) throws Exception {
+    private void scan(String... names) throws Exception {
         StandIns.start();
         File dir = Files.createTempDirectory("films").toFile();
         for (String name : names) new File(dir, name).createNewFile();
@@ -93,15 +90,8 @@ public class DetailTest {
         source.setName(dir.getName());
         ModelExtensionsKt.save(source);
         Robolectric.buildService(ParseDataService.class).create();
-        List<MovieDBInfo> known;
-        long end = System.currentTimeMillis() + 30_000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-            known = SQLite.select().from(MovieDBInfo.class).where(MovieDBInfo_Table.is_unknown.eq(false)).queryList();
-        } while (known.size() < names.length && System.currentTimeMillis() < end);
-        assertEquals(names.length, known.size());
-        return known;
+        Wait.until(() -> SQLite.select().from(MovieDBInfo.class)
+                .where(MovieDBInfo_Table.is_unknown.eq(false)).queryList().size() == names.length);
     }
 
     private static void press(Activity activity, int code) {
