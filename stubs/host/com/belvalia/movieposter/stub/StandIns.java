@@ -10,5 +10,6 @@ public final class StandIns {
 
     public static void start() throws Exception {
         MovieServer.start();
+        ShareHosts.start();
     }
 }

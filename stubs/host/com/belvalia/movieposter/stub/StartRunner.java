@@ -116,10 +116,20 @@ public class StartRunner {
     private void start(Intent intent) throws Exception {
         String app = RuntimeEnvironment.getApplication().getPackageName();
         if (intent.getComponent() != null && app.equals(intent.getComponent().getPackageName())) {
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && clearTop(intent.getComponent().getClassName())) return;
             launch(intent);
         } else {
             intents.add(intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         }
+    }
+
+    /** FLAG_ACTIVITY_CLEAR_TOP: finishes the activities above the one of this class, if it runs. */
+    private boolean clearTop(String className) {
+        boolean running = false;
+        for (Activity activity : activities) running |= activity.getClass().getName().equals(className);
+        if (!running) return false;
+        while (!activities.peek().getClass().getName().equals(className)) activities.pop().finish();
+        return true;
     }
 
     private void report() throws Exception {

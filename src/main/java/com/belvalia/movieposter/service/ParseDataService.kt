@@ -98,9 +98,13 @@ class ParseDataService : Service() {
         }
     }
 
-    /** Queues a scan of every source; [forced] looks every title up again. */
+    /**
+     * Queues a scan of every source; [forced] looks every title up again. The location categories
+     * follow the sources (SaveLocalTask).
+     */
     fun scan(forced: Boolean) {
         if (isScanning) LoadingToast(this)
+        doAsync(task = SaveLocalTask)
         scanExecutor.execute {
             isScanning = true
             try {

@@ -41,7 +41,7 @@ public class NetInfo {
         }
         for (LinkAddress la : props.getLinkAddresses()) {
             InetAddress addr = la.getAddress();
-            if (addr instanceof Inet4Address && !addr.isLoopbackAddress()) {
+            if (addr instanceof Inet4Address) {
                 ip = addr.getHostAddress();
                 cidr = la.getPrefixLength();
                 break;

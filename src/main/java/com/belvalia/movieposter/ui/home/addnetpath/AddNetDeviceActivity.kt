@@ -110,7 +110,7 @@ class AddNetDeviceActivity : BaseActivity() {
                             } else {
                                 // A retry goes through the same result handling, so a further -1
                                 // opens the dialog again.
-                                mountSmb(server, folder, username, password)
+                                doAsync { mountSmb(server, folder, username, password) }
                             }
                             dialog.dismiss()
                         }
