@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class NetShareTest {
 
     @Rule
-    public TemporaryFolder shares = new TemporaryFolder(new File("target"));
+    public TemporaryFolder shares = new TemporaryFolder(new File("target").getAbsoluteFile());
 
     private File films;
 

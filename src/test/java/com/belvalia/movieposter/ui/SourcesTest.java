@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SourcesTest {
 
     @Rule
-    public TemporaryFolder shares = new TemporaryFolder(new File("target"));
+    public TemporaryFolder shares = new TemporaryFolder(new File("target").getAbsoluteFile());
 
     private File films;
 
