@@ -245,11 +245,12 @@ fun findMovieInfo(info: MovieDBInfo): Boolean {
     val query = if (!info.imdb_id.isNullOrEmpty()) "imdb_id=" + URLEncoder.encode(info.imdb_id!!, "UTF-8")
     else "name=" + URLEncoder.encode(info.guess_name ?: "", "UTF-8") + "&year=" + URLEncoder.encode(info.year, "UTF-8")
     try {
-        val response = OkHttpUtils.get().url(Constant.ADDRESS_SERVER + "?" + query).build().execute()
-        if (!response.isSuccessful) return false
-        // the answer is read into the row itself, so the fields it does not carry stay
-        GsonBuilder().registerTypeAdapter(MovieDBInfo::class.java, InstanceCreator<MovieDBInfo> { info }).create()
-                .fromJson(response.body()!!.string(), MovieDBInfo::class.java)
+        OkHttpUtils.get().url(Constant.ADDRESS_SERVER + "?" + query).build().execute().use { response ->
+            if (!response.isSuccessful) return false
+            // the answer is read into the row itself, so the fields it does not carry stay
+            GsonBuilder().registerTypeAdapter(MovieDBInfo::class.java, InstanceCreator<MovieDBInfo> { info }).create()
+                    .fromJson(response.body()!!.string(), MovieDBInfo::class.java)
+        }
     } catch (e: IOException) {
         e.message?.log()
         return false
