@@ -14,7 +14,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,13 +35,14 @@ import java.util.zip.Deflater;
  *   A name matches a title's "name" or "original_name" when both are equal once lower-cased
  *   and stripped of everything but letters and digits.
  *   GET /poster/ID.png: a plain one-colour placeholder poster.
- * The update server: GET /poster/update.json gives stubs/update.json (UpdateData), and
- * GET /poster/poster.apk a package file.
+ * The update server: GET /poster/update.json gives the UpdateData JSON of the version set by
+ * offerUpdate (404 while none is offered), and GET /poster/poster.apk a package file.
  */
 public final class MovieServer {
 
     private static HttpServer server;
     private static JsonArray catalogue;
+    private static volatile String update;
 
     private MovieServer() {
     }
@@ -57,6 +57,17 @@ public final class MovieServer {
         server.createContext("/movie/api/queryMovie", MovieServer::query);
         server.createContext("/poster/", MovieServer::file);
         server.start();
+    }
+
+    /** Offers a version of the app: its version code, and 0 (may be skipped) or 1 (must be installed). */
+    public static void offerUpdate(int versionCode, int updateType) {
+        JsonObject data = new JsonObject();
+        data.addProperty("descripton_cn", "新版本 " + versionCode + "：修复了已知问题。");
+        data.addProperty("descripton_en", "Version " + versionCode + ": known issues fixed.");
+        data.addProperty("download_url", "http://update.mediahost.example:8080/poster/poster.apk");
+        data.addProperty("updatetype", updateType);
+        data.addProperty("version_code", versionCode);
+        update = data.toString();
     }
 
     private static void query(HttpExchange exchange) throws IOException {
@@ -89,11 +100,14 @@ public final class MovieServer {
 
     private static void file(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/poster/".length());
-        Path path = Paths.get("stubs", name);
+        String offered = update;
         if (name.endsWith(".png")) {
             send(exchange, 200, "image/png", png(name.hashCode()));
-        } else if (!name.contains("/") && Files.isRegularFile(path)) {
-            send(exchange, 200, "application/octet-stream", Files.readAllBytes(path));
+        } else if (name.equals("update.json") && offered != null) {
+            send(exchange, 200, "application/json", offered.getBytes(StandardCharsets.UTF_8));
+        } else if (name.equals("poster.apk") && offered != null) {
+            // an empty zip archive stands for the package
+            send(exchange, 200, "application/vnd.android.package-archive", new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         } else {
             send(exchange, 404, "text/plain", new byte[0]);
         }

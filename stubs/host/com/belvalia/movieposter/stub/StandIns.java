@@ -10,5 +10,8 @@ public final class StandIns {
 
     public static void start() throws Exception {
         MovieServer.start();
+        // -Dupdate=VERSION_CODE has the update server offer that version
+        Integer update = Integer.getInteger("update");
+        if (update != null) MovieServer.offerUpdate(update, 0);
     }
 }
