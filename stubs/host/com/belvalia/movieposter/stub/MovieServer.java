@@ -42,14 +42,17 @@ public final class MovieServer {
 
     private static HttpServer server;
     private static JsonArray catalogue;
-    private static volatile String update;
 
     private MovieServer() {
     }
 
-    /** Starts the server once for this JVM. */
+    /**
+     * Starts the server once for this JVM. Robolectric may load this class in more than one
+     * class loader, so "once" and the offered update are kept in system properties.
+     */
     public static synchronized void start() throws IOException {
-        if (server != null) return;
+        if (server != null || System.getProperty("movieserver.started") != null) return;
+        System.setProperty("movieserver.started", "true");
         try (Reader reader = Files.newBufferedReader(Paths.get("stubs", "catalogue.json"), StandardCharsets.UTF_8)) {
             catalogue = new Gson().fromJson(reader, JsonArray.class);
         }
@@ -67,7 +70,7 @@ public final class MovieServer {
         data.addProperty("download_url", "http://update.mediahost.example:8080/poster/poster.apk");
         data.addProperty("updatetype", updateType);
         data.addProperty("version_code", versionCode);
-        update = data.toString();
+        System.setProperty("movieserver.update", data.toString());
     }
 
     private static void query(HttpExchange exchange) throws IOException {
@@ -100,7 +103,7 @@ public final class MovieServer {
 
     private static void file(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/poster/".length());
-        String offered = update;
+        String offered = System.getProperty("movieserver.update");
         if (name.endsWith(".png")) {
             send(exchange, 200, "image/png", png(name.hashCode()));
         } else if (name.equals("update.json") && offered != null) {

@@ -2,12 +2,12 @@ package com.belvalia.movieposter.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.content.Intent;
 import android.widget.TextView;
 import com.belvalia.movieposter.R;
@@ -75,7 +75,8 @@ public class CheckUpdateTaskTest {
         apk.delete();
         check(service);
         Wait.until(apk::exists);
-        Wait.until(() -> true);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         assertSame(offered, ShadowDialog.getLatestDialog());
         assertFalse(offered.isShowing());
 
