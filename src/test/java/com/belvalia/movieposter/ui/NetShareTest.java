@@ -8,16 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.belvalia.movieposter.R;
+import com.belvalia.movieposter.Wait;
 import com.belvalia.movieposter.data.NetSharerData;
 import com.belvalia.movieposter.stub.ShareHosts;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import java.io.File;
 import java.io.FileWriter;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -59,31 +58,31 @@ public class NetShareTest {
     }
 
     @Test
-    public void smbDiscoveryAndNfsListTheHosts() {
+    public void smbDiscoveryAndNfsListTheHosts() throws Exception {
         NetShareActivity activity = Robolectric.buildActivity(NetShareActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.netShareList);
-        waitFor(() -> row(list, 1, "NAS") != null && row(list, 2, "NAS") != null);
+        Wait.until(() -> row(list, 1, "NAS") != null && row(list, 2, "NAS") != null);
         assertEquals("127.0.0.2", row(list, 1, "NAS").getServerIp());
     }
 
     @Test
-    public void smbShareAsksForItsPasswordAndMountsWithTheRightOne() {
+    public void smbShareAsksForItsPasswordAndMountsWithTheRightOne() throws Exception {
         NetShareActivity activity = Robolectric.buildActivity(NetShareActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.netShareList);
-        waitFor(() -> row(list, 1, "NAS") != null && !activity.isLoading());
+        Wait.until(() -> row(list, 1, "NAS") != null && !activity.isLoading());
         click(list, row(list, 1, "NAS"));
-        waitFor(() -> row(list, 1, "films") != null);
+        Wait.until(() -> row(list, 1, "films") != null);
         click(list, row(list, 1, "films"));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         Dialog first = ShadowDialog.getLatestDialog();
         login(first, "alice", "wrong");
-        waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        Wait.until(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         login(ShadowDialog.getLatestDialog(), "alice", "secret");
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Wait.until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(AddPathActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(films.getPath(), started[0].getStringExtra("mount_path"));
         assertEquals("alice", started[0].getStringExtra("user"));
@@ -112,19 +111,5 @@ public class NetShareTest {
         ((EditText) dialog.findViewById(R.id.username)).setText(user);
         ((EditText) dialog.findViewById(R.id.password)).setText(pass);
         dialog.findViewById(R.id.confirm).performClick();
-    }
-
-    /** Runs the main looper until the condition holds (30 s at most). */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

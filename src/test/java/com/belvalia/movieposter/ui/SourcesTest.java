@@ -1,6 +1,5 @@
 package com.belvalia.movieposter.ui;
 
-import static com.belvalia.movieposter.ui.NetShareTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.belvalia.movieposter.R;
+import com.belvalia.movieposter.Wait;
 import com.belvalia.movieposter.db.MountDBInfo;
 import com.belvalia.movieposter.db.MovieDBInfo;
 import com.belvalia.movieposter.db.MovieDBInfo_Table;
@@ -84,7 +84,7 @@ public class SourcesTest {
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        waitFor(() -> !SQLite.select().from(MovieDBInfo.class)
+        Wait.until(() -> !SQLite.select().from(MovieDBInfo.class)
                 .where(MovieDBInfo_Table.root_path.eq(movies.getPath())).queryList().isEmpty());
         MovieDBInfo movie = SQLite.select().from(MovieDBInfo.class)
                 .where(MovieDBInfo_Table.root_path.eq(movies.getPath())).querySingle();
@@ -104,13 +104,13 @@ public class SourcesTest {
     }
 
     @Test
-    public void addNetDeviceMountsAGoodAddressAndOpensAddPath() {
+    public void addNetDeviceMountsAGoodAddressAndOpensAddPath() throws Exception {
         AddNetDeviceActivity activity = addNetDevice();
         ((EditText) activity.findViewById(R.id.editServer)).setText("127.0.0.2");
         ((EditText) activity.findViewById(R.id.editFolder)).setText("films");
         activity.findViewById(R.id.tvConfirm).performClick();
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Wait.until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(AddPathActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(films.getPath(), started[0].getStringExtra("mount_path"));
         assertEquals("smb", started[0].getStringExtra("type"));
