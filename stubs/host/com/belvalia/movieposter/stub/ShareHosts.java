@@ -8,6 +8,7 @@ import android.net.LinkAddress;
 import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkInfo;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -21,7 +22,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -56,8 +56,15 @@ public final class ShareHosts {
     /** Mount key ("server/share" for SMB, "server:/export" for NFS) to the mounted folder. */
     static final Map<String, File> MOUNTS = new ConcurrentHashMap<>();
 
-    private static final Map<String, ServerSocket> TCP = new HashMap<>();
-    private static final Map<String, DatagramSocket> UDP = new HashMap<>();
+    /** Address to its listening sockets, in this class loader. */
+    private static final Map<String, Closeable[]> SOCKETS = new ConcurrentHashMap<>();
+
+    /**
+     * The addresses answered in this JVM, kept in a system property because Robolectric may load
+     * this class in more than one class loader (the sockets' threads read the current -Dshares
+     * folder, so one set of sockets serves them all).
+     */
+    private static final String BOUND = "shares.stand-in.bound";
 
     private ShareHosts() {
     }
@@ -171,7 +178,7 @@ public final class ShareHosts {
             wanted.add(host.address);
             serve(host.address);
         }
-        for (String address : new ArrayList<>(TCP.keySet())) {
+        for (String address : bound()) {
             if (!wanted.contains(address)) close(address);
         }
     }
@@ -195,7 +202,7 @@ public final class ShareHosts {
     }
 
     private static void serve(String address) {
-        if (TCP.containsKey(address)) return;
+        if (SOCKETS.containsKey(address) || bound().contains(address)) return;
         InetAddress ip;
         try {
             ip = InetAddress.getByName(address);
@@ -219,7 +226,8 @@ public final class ShareHosts {
             }
         }
         if (tcp == null) return;
-        TCP.put(address, tcp);
+        SOCKETS.put(address, new Closeable[]{tcp});
+        setBound(address, true);
         ServerSocket server = tcp;
         daemon("smb-" + address, () -> {
             while (!server.isClosed()) {
@@ -232,7 +240,7 @@ public final class ShareHosts {
         });
         try {
             DatagramSocket udp = new DatagramSocket(new InetSocketAddress(ip, 137));
-            UDP.put(address, udp);
+            SOCKETS.put(address, new Closeable[]{tcp, udp});
             daemon("nbns-" + address, () -> answerNodeStatus(udp, address));
         } catch (IOException e) {
             System.err.println("share stand-in: no NetBIOS name on " + address + ":137 (" + e.getMessage() + ")");
@@ -240,12 +248,27 @@ public final class ShareHosts {
     }
 
     private static void close(String address) {
-        try {
-            TCP.remove(address).close();
-            DatagramSocket udp = UDP.remove(address);
-            if (udp != null) udp.close();
-        } catch (IOException ignored) {
+        Closeable[] sockets = SOCKETS.remove(address);
+        if (sockets == null) return;
+        setBound(address, false);
+        for (Closeable socket : sockets) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
         }
+    }
+
+    private static List<String> bound() {
+        return new ArrayList<>(Arrays.asList(System.getProperty(BOUND, "").split(",")));
+    }
+
+    private static synchronized void setBound(String address, boolean on) {
+        List<String> list = bound();
+        list.remove(address);
+        list.remove("");
+        if (on) list.add(address);
+        System.setProperty(BOUND, String.join(",", list));
     }
 
     private static void daemon(String name, Runnable body) {
