@@ -388,9 +388,9 @@ class SearchActivity : BaseActivity() {
             // text is lowercased and matched anywhere inside pinyinName, so "ab" matches any name
             // containing "ab".
             val result = SQLite.select().from(MovieDBInfo::class.java).where(MovieDBInfo_Table.unMount.eq(0), MovieDBInfo_Table.pinyinName.like("%${name.toLowerCase()}%")).queryList()
-            // dataSource is cleared and refilled on the background thread while the adapter still
-            // holds it; the adapter is only told of the change later on the UI thread.
-            dataSource.clear()
+            // The folded list is built here and handed to dataSource on the UI thread, so the
+            // adapter's list never changes under it and two searches in flight do not mix.
+            val folded = ArrayList<MovieDBInfo>()
             // one entry per collection name; the first match wins
             val foldsMap = HashMap<String?, MovieDBInfo>()
             if (result.isNotEmpty()) {
@@ -409,12 +409,14 @@ class SearchActivity : BaseActivity() {
                         info.show_name = info.name
                         info.show_poster_url = info.cover_url
                     }
-                    dataSource.add(info)
+                    folded.add(info)
                 }
             }
             // Adapter notification and hint toggling must happen on the UI thread after the list
             // is rebuilt.
             uiThread {
+                dataSource.clear()
+                dataSource.addAll(folded)
                 posterAdapter.notifyDataSetChanged()
                 showHint()
             }

@@ -1,0 +1,72 @@
+package com.belvalia.movieposter.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import com.belvalia.movieposter.R;
+import com.belvalia.movieposter.Wait;
+import com.belvalia.movieposter.db.MountDBInfo;
+import com.belvalia.movieposter.db.MovieDBInfo;
+import com.belvalia.movieposter.db.MovieDBInfo_Table;
+import com.belvalia.movieposter.service.ParseDataService;
+import com.belvalia.movieposter.stub.StandIns;
+import com.belvalia.movieposter.ui.detail.DetailActivity;
+import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import java.io.File;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The search screen: keys typed on the full keyboard find a scanned title by its pinyin. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class SearchActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void keysFindTitleByPinyinElseHint() throws Exception {
+        StandIns.start();
+        File root = folder.newFolder("films");
+        new File(root, "Farewell.My.Concubine.1993.1080p.BluRay.x264.mkv").createNewFile();
+        new File(root, "The.Matrix.1999.1080p.BluRay.x264.mkv").createNewFile();
+        MountDBInfo source = new MountDBInfo();
+        source.setPath(root.getPath());
+        source.setName("films");
+        ModelExtensionsKt.save(source);
+        Robolectric.buildService(ParseDataService.class).create();
+        Wait.until(() -> SQLite.select().from(MovieDBInfo.class).where(MovieDBInfo_Table.is_unknown.eq(false)).queryList().size() == 2);
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView keys = search.findViewById(R.id.rvKeyboard);
+        RecyclerView results = search.findViewById(R.id.rvResult);
+        View hint = search.findViewById(R.id.rlHint);
+        // 霸王别姬 is "bawangbieji": B (key 1), A (key 0)
+        keys.getChildAt(1).performClick();
+        keys.getChildAt(0).performClick();
+        Wait.until(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 1);
+        assertEquals("BA", ((TextView) search.findViewById(R.id.edtSearch)).getText().toString());
+        assertEquals("霸王别姬", ((TextView) results.getChildAt(0).findViewById(R.id.movieName)).getText().toString());
+        results.getChildAt(0).performClick();
+        Intent detail = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertNotNull(detail.getParcelableExtra("movie_data"));
+
+        // "BAQ" matches nothing
+        keys.getChildAt(16).performClick();
+        Wait.until(() -> hint.getVisibility() == View.VISIBLE && results.getVisibility() != View.VISIBLE);
+    }
+}
