@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.belvalia.movieposter.db.MountDBInfo;
 import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
 import java.io.File;
@@ -64,6 +65,8 @@ public class StartRunner {
             source.setUuid(UUID.randomUUID().toString());
             ModelExtensionsKt.save(source);
         }
+        // a TV box is never in touch mode: focus shows and moves with the D-pad
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launcher);
@@ -92,12 +95,34 @@ public class StartRunner {
         KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
         KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0);
         if (dialog != null && dialog.isShowing()) {
-            dialog.dispatchKeyEvent(down);
+            if (!dialog.dispatchKeyEvent(down)) navigate(dialog.getWindow().getDecorView(), code);
             dialog.dispatchKeyEvent(up);
         } else if (!activities.isEmpty()) {
-            activities.peek().dispatchKeyEvent(down);
+            if (!activities.peek().dispatchKeyEvent(down)) navigate(activities.peek().getWindow().getDecorView(), code);
             activities.peek().dispatchKeyEvent(up);
         }
+    }
+
+    /**
+     * What the window's ViewRootImpl does with an arrow key nobody handled: focus moves to the
+     * nearest focusable view that way.
+     */
+    private static void navigate(View root, int code) {
+        int direction;
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
+            case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
+            case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
+            default: return;
+        }
+        View focused = root.findFocus();
+        if (focused == null) {
+            root.restoreDefaultFocus();
+            return;
+        }
+        View next = focused.focusSearch(direction);
+        if (next != null && next != focused) next.requestFocus(direction);
     }
 
     /** Lets the app run for -Dwait seconds (2), starting what it asks to start. */
