@@ -1,6 +1,5 @@
 package com.belvalia.movieposter.ui.home;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,7 +10,6 @@ import com.belvalia.movieposter.db.MovieDBInfo;
 import com.belvalia.movieposter.stub.Remote;
 import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,16 +48,6 @@ final class Home {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sleep();
         } while (System.currentTimeMillis() < end);
-    }
-
-    /** Lets the app run until the condition holds (background work), at most 10 s. */
-    static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep();
-        }
     }
 
     private static void sleep() {

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.belvalia.movieposter.R;
+import com.belvalia.movieposter.Wait;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -25,12 +26,12 @@ public class HomeActivityTest {
     private Home home;
 
     @After
-    public void close() {
+    public void close() throws Exception {
         if (home != null) home.close();
     }
 
     @Test
-    public void categoryRowAndPages() {
+    public void categoryRowAndPages() throws Exception {
         home = new Home();
         List<String> expected = new ArrayList<>();
         expected.add(home.activity.getString(R.string.navigation_titles_search));
@@ -51,12 +52,12 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void allPageShowsPostersAndCount() {
+    public void allPageShowsPostersAndCount() throws Exception {
         Home.movie("黑客帝国", "/mnt/a/The.Matrix.1999.mkv", "");
         Home.movie("千与千寻", "/mnt/a/Spirited.Away.2001.mkv", "4K");
         home = new Home();
         // the row starts on "all", whose page is on screen
-        Home.until(() -> names(home).size() == 2);
+        Wait.until(() -> names(home).size() == 2);
         assertTrue(names(home).containsAll(java.util.Arrays.asList("黑客帝国", "千与千寻")));
         TextView hint = visiblePage(home).findViewById(R.id.tvHint);
         assertEquals("2" + home.activity.getString(R.string.unit_bu), hint.getText().toString());

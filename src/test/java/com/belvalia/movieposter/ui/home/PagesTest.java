@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.belvalia.movieposter.R;
+import com.belvalia.movieposter.Wait;
 import com.belvalia.movieposter.db.MountDBInfo;
 import com.belvalia.movieposter.db.MovieDBInfo;
 import com.belvalia.movieposter.db.MovieDBInfo_Table;
@@ -42,7 +43,7 @@ public class PagesTest {
     private Home home;
 
     @After
-    public void close() {
+    public void close() throws Exception {
         if (home != null) home.close();
     }
 
@@ -51,7 +52,7 @@ public class PagesTest {
     }
 
     @Test
-    public void categoryQueryInItsSortOrder() {
+    public void categoryQueryInItsSortOrder() throws Exception {
         ParseDataService.Companion.setSortType(2); // movie name
         ParseDataService.Companion.setUp(true);
         Home.movie("Zeta", "/mnt/a/Zeta.2160p.mkv", "4K");
@@ -59,24 +60,24 @@ public class PagesTest {
         Home.movie("Beta", "/mnt/a/Beta.mkv", "");
         home = new Home();
         home.press("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT"); // all -> 4K
-        Home.until(() -> HomeActivityTest.names(home).equals(Arrays.asList("Alpha", "Zeta")));
+        Wait.until(() -> HomeActivityTest.names(home).equals(Arrays.asList("Alpha", "Zeta")));
         // the sorting dialog's second press on a key turns its direction
         home.press("MENU", "DPAD_DOWN", "DPAD_CENTER");
         RecyclerView sorts = ShadowDialog.getLatestDialog().findViewById(R.id.rvSort);
         sorts.getChildAt(2).performClick(); // movie name, now descending
-        Home.until(() -> HomeActivityTest.names(home).equals(Arrays.asList("Zeta", "Alpha")));
+        Wait.until(() -> HomeActivityTest.names(home).equals(Arrays.asList("Zeta", "Alpha")));
         assertFalse(ParseDataService.Companion.isUp());
     }
 
     @Test
-    public void keepThenUnkeep() {
+    public void keepThenUnkeep() throws Exception {
         Home.movie("黑客帝国", "/mnt/a/The.Matrix.1999.mkv", "");
         home = new Home();
-        Home.until(() -> HomeActivityTest.names(home).size() == 1);
+        Wait.until(() -> HomeActivityTest.names(home).size() == 1);
         home.press("DPAD_DOWN", "MENU", "DPAD_CENTER"); // keep
-        Home.until(() -> row("/mnt/a/The.Matrix.1999.mkv").is_keep());
+        Wait.until(() -> row("/mnt/a/The.Matrix.1999.mkv").is_keep());
         home.press("MENU", "DPAD_CENTER"); // no longer keep
-        Home.until(() -> !row("/mnt/a/The.Matrix.1999.mkv").is_keep());
+        Wait.until(() -> !row("/mnt/a/The.Matrix.1999.mkv").is_keep());
     }
 
     @Test
@@ -84,10 +85,10 @@ public class PagesTest {
         File file = Files.createTempFile("Parasite.2019", ".mkv").toFile();
         Home.movie("寄生虫", file.getPath(), "");
         home = new Home();
-        Home.until(() -> HomeActivityTest.names(home).size() == 1);
+        Wait.until(() -> HomeActivityTest.names(home).size() == 1);
         home.press("DPAD_DOWN", "MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER");
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        Home.until(() -> row(file.getPath()) == null);
+        Wait.until(() -> row(file.getPath()) == null);
         assertTrue(file.exists());
     }
 
@@ -96,10 +97,10 @@ public class PagesTest {
         File file = Files.createTempFile("Parasite.2019", ".mkv").toFile();
         Home.movie("寄生虫", file.getPath(), "");
         home = new Home();
-        Home.until(() -> HomeActivityTest.names(home).size() == 1);
+        Wait.until(() -> HomeActivityTest.names(home).size() == 1);
         home.press("DPAD_DOWN", "MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER");
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        Home.until(() -> row(file.getPath()) == null);
+        Wait.until(() -> row(file.getPath()) == null);
         assertFalse(file.exists());
     }
 
@@ -116,7 +117,7 @@ public class PagesTest {
         home = new Home();
         home.press("DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT"); // all -> file
         home.press("DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER"); // into the source
-        Home.until(() -> focusedName().equals(home.activity.getString(R.string.file_backpross_hint)));
+        Wait.until(() -> focusedName().equals(home.activity.getString(R.string.file_backpross_hint)));
         home.press("DPAD_DOWN");
         assertEquals("Films", focusedName());
         return root;
@@ -132,11 +133,11 @@ public class PagesTest {
     public void folderEnteredAndBack() throws Exception {
         openSource();
         home.press("DPAD_CENTER");
-        Home.until(() -> focusedName().equals(home.activity.getString(R.string.file_backpross_hint)));
+        Wait.until(() -> focusedName().equals(home.activity.getString(R.string.file_backpross_hint)));
         home.press("DPAD_DOWN");
         assertEquals("a.mkv", focusedName());
         home.press("BACK");
-        Home.until(() -> focusedName().equals("Films"));
+        Wait.until(() -> focusedName().equals("Films"));
     }
 
     @Test
@@ -149,7 +150,7 @@ public class PagesTest {
     }
 
     @Test
-    public void playProgressShownOnPoster() {
+    public void playProgressShownOnPoster() throws Exception {
         Home.movie("黑客帝国", "/mnt/a/The.Matrix.1999.mkv", "");
         Robolectric.buildService(PlayTimeService.class).create();
         Application app = RuntimeEnvironment.getApplication();
@@ -157,13 +158,13 @@ public class PagesTest {
         app.sendBroadcast(new Intent("org.belvalia.launcher").putExtra("duration", 8160000L));
         app.sendBroadcast(new Intent("org.belvalia.launcher").putExtra("current_play_time", "01:00:30"));
         home = new Home();
-        Home.until(() -> HomeActivityTest.names(home).size() == 1);
+        Wait.until(() -> HomeActivityTest.names(home).size() == 1);
         RecyclerView posters = HomeActivityTest.visiblePage(home).findViewById(R.id.posterRv);
         MyPlayProgressBar bar = posters.getChildAt(0).findViewById(R.id.pbSeekerBar);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(8160f, bar.getMax(), 0f);
         assertEquals(3630f, bar.getProgress(), 0f);
         home.press("DPAD_LEFT"); // play history
-        Home.until(() -> HomeActivityTest.names(home).equals(Arrays.asList("黑客帝国")));
+        Wait.until(() -> HomeActivityTest.names(home).equals(Arrays.asList("黑客帝国")));
     }
 }
