@@ -120,6 +120,8 @@ class ParseDataService : Service() {
         val mounts = SQLite.select().from(MountDBInfo::class.java).queryList()
         var added = 0
         for (mount in mounts) {
+            // the service was destroyed (shutdownNow): leave the database as it is
+            if (Thread.currentThread().isInterrupted) return
             val root = File(mount.path)
             val available = mount.unMount == 0 && root.isDirectory
             val old = SQLite.select().from(MovieDBInfo::class.java)

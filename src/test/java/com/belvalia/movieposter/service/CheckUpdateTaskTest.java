@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.content.Intent;
 import android.widget.TextView;
 import com.belvalia.movieposter.R;
+import com.belvalia.movieposter.Library;
 import com.belvalia.movieposter.Wait;
 import com.belvalia.movieposter.stub.MovieServer;
 import com.belvalia.movieposter.stub.StandIns;
@@ -20,9 +21,9 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import org.jetbrains.anko.AnkoAsyncContext;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpdateTaskTest {
+
+    @After
+    public void stopLibrary() {
+        Library.stop();
+    }
 
     private final File apk = new File("sdcard/.poster/poster.apk");
 
@@ -43,7 +49,7 @@ public class CheckUpdateTaskTest {
 
     private ParseDataService startServiceOffering(int versionCode) throws Exception {
         MovieServer.offerUpdate(versionCode, 0);
-        return Robolectric.buildService(ParseDataService.class).create().get();
+        return Library.start();
     }
 
     private void check(ParseDataService service) {

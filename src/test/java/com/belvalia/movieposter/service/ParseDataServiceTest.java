@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.belvalia.movieposter.Library;
 import com.belvalia.movieposter.Wait;
 import com.belvalia.movieposter.base.MessageEvent;
 import com.belvalia.movieposter.db.MountDBInfo;
@@ -26,7 +27,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,12 +65,13 @@ public class ParseDataServiceTest {
         source.setName("films");
         source.setUuid("uuid-1");
         ModelExtensionsKt.save(source);
-        Robolectric.buildService(ParseDataService.class).create();
+        Library.start();
         Wait.until(() -> events.contains(4));
     }
 
     @After
     public void tearDown() {
+        Library.stop();
         EventBus.getDefault().unregister(this);
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.belvalia.movieposter.R;
+import com.belvalia.movieposter.Library;
 import com.belvalia.movieposter.Wait;
 import com.belvalia.movieposter.db.MountDBInfo;
 import com.belvalia.movieposter.db.MovieDBInfo;
@@ -52,6 +53,7 @@ public class SourcesTest {
 
     @After
     public void tearDown() {
+        Library.stop();
         FlowManager.destroy();
     }
 
@@ -61,7 +63,7 @@ public class SourcesTest {
         new File(movies, "Heat (1995)").mkdirs();
         new FileWriter(new File(movies, "Heat (1995)/Heat.1995.1080p.mkv")).close();
         new File(films, "Music").mkdirs();
-        Robolectric.buildService(ParseDataService.class).create();
+        Library.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPathActivity.class)
                 .putExtra("mount_path", films.getPath()).putExtra("type", "smb").putExtra("server", "127.0.0.2")
                 .putExtra("folder", "films").putExtra("user", "").putExtra("pass", "");

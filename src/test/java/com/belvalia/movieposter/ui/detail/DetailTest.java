@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvalia.movieposter.R;
+import com.belvalia.movieposter.Library;
 import com.belvalia.movieposter.Wait;
 import com.belvalia.movieposter.db.MountDBInfo;
 import com.belvalia.movieposter.db.MovieDBInfo;
@@ -26,6 +27,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class DetailTest {
+
+    @After
+    public void stopLibrary() {
+        Library.stop();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -89,7 +96,7 @@ public class DetailTest {
         source.setPath(dir.getPath());
         source.setName(dir.getName());
         ModelExtensionsKt.save(source);
-        Robolectric.buildService(ParseDataService.class).create();
+        Library.start();
         Wait.until(() -> SQLite.select().from(MovieDBInfo.class)
                 .where(MovieDBInfo_Table.is_unknown.eq(false)).queryList().size() == names.length);
     }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.belvalia.movieposter.R;
+import com.belvalia.movieposter.Library;
 import com.belvalia.movieposter.Wait;
 import com.belvalia.movieposter.db.MountDBInfo;
 import com.belvalia.movieposter.db.MovieDBInfo;
@@ -21,6 +22,7 @@ import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import java.io.File;
 import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -33,6 +35,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class SearchActivityTest {
+
+    @After
+    public void stopLibrary() {
+        Library.stop();
+    }
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -47,7 +54,7 @@ public class SearchActivityTest {
         source.setPath(root.getPath());
         source.setName("films");
         ModelExtensionsKt.save(source);
-        Robolectric.buildService(ParseDataService.class).create();
+        Library.start();
         Wait.until(() -> SQLite.select().from(MovieDBInfo.class).where(MovieDBInfo_Table.is_unknown.eq(false)).queryList().size() == 2);
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
