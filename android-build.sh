@@ -6,7 +6,7 @@
 set -e
 jh=$1; cp=$2; t=target
 # nothing changed since the last compile: nothing to do
-if [ -f $t/classes/.built ] && [ -z "$(find src/main stubs/app build-skip.txt -newer $t/classes/.built -print -quit 2>/dev/null)" ]; then exit 0; fi
+if [ -f $t/classes/.built ] && [ -z "$(find src/main stubs/app -newer $t/classes/.built -print -quit 2>/dev/null)" ]; then exit 0; fi
 mkdir -p $t/aar $t/aar-classes $t/test-classes $t/generated-sources/r $t/classes
 for a in $t/aar-files/*.aar; do
   n=$(basename $a .aar); mkdir -p $t/aar/$n; unzip -qo $a -d $t/aar/$n
@@ -22,9 +22,8 @@ S=""; for d in $t/aar/*/res; do S="$S -S $d"; done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
   --extra-packages ${pk%:} -F $t/resources.ap_
-# the sources: everything under src/main/java and stubs/app, less the files in build-skip.txt
+# the sources: everything under src/main/java and stubs/app
 find src/main/java stubs/app $t/generated-sources/r -name '*.kt' -o -name '*.java' | sort > $t/sources.txt
-if [ -f build-skip.txt ]; then grep -vxFf <(grep -v '^#' build-skip.txt | sed '/^$/d') $t/sources.txt > $t/sources.tmp || true; mv $t/sources.tmp $t/sources.txt; fi
 kp=plugin:org.jetbrains.kotlin.android
 "$jh/bin/java" -cp "$t/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -no-stdlib -no-reflect -Xskip-metadata-version-check -jvm-target 1.8 -nowarn \
