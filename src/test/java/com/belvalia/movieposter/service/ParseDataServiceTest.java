@@ -13,7 +13,9 @@ import com.belvalia.movieposter.db.MovieDBInfo_Table;
 import com.belvalia.movieposter.stub.StandIns;
 import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.bumptech.glide.Glide;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +52,10 @@ public class ParseDataServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        // Glide is a singleton: a fresh one for this test's app, so its cache is this test's
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
         StandIns.start();
         EventBus.getDefault().register(this);
         root = folder.newFolder("films");
