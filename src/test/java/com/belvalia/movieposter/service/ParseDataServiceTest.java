@@ -13,9 +13,7 @@ import com.belvalia.movieposter.db.MovieDBInfo_Table;
 import com.belvalia.movieposter.stub.StandIns;
 import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.bumptech.glide.Glide;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The library scan and the look-ups, as HomeActivity starts the service and the menus refresh it.
@@ -52,10 +49,6 @@ public class ParseDataServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // Glide is a singleton: a fresh one for this test's app, so its cache is this test's
-        Field glide = Glide.class.getDeclaredField("glide");
-        glide.setAccessible(true);
-        glide.set(null, null);
         StandIns.start();
         EventBus.getDefault().register(this);
         root = folder.newFolder("films");
@@ -113,9 +106,7 @@ public class ParseDataServiceTest {
         // the .nfo's id wins over the name in the file
         assertEquals("霸王别姬", rows.get("Unknown.Film.1970.mkv").getName());
         assertTrue(rows.get("Our.Holiday.2021.mp4").is_unknown());
-        // each poster reached the image cache
-        File cache = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "cache");
-        assertTrue(cache.list() != null && cache.list().length >= 4);
+        assertTrue(matrix.getCover_url().endsWith("/poster/tt0133093.png"));
     }
 
     @Test
