@@ -1,10 +1,15 @@
 package com.belvalia.movieposter.stub;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import androidx.test.platform.app.InstrumentationRegistry;
+import java.time.Duration;
 
 /**
  * The TV box around the app, as far as Robolectric leaves it out: a screen with no touch (so
@@ -28,6 +33,14 @@ public final class Remote {
         long now = SystemClock.uptimeMillis();
         if (!root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))) move(root, code);
         root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+    }
+
+    /** Holds [code] down past the long-press timeout, then releases it: a long press. */
+    public static void hold(View root, int code) {
+        long now = SystemClock.uptimeMillis();
+        if (!root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))) move(root, code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        root.dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
     }
 
     /** ViewRootImpl.performFocusNavigation for the four D-pad directions. */

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command's host (not a test): runs the manifest's launcher activity in Robolectric
  * with the stand-ins up, presses the remote keys given in -Dkeys (names of KeyEvent.KEYCODE_*
- * without the prefix), starting the app's own activities and services as Android would, then
+ * without the prefix; LONG_ before a name holds the key), starting the app's own activities and services as Android would, then
  * prints the texts on screen, the toasts and the intents started for other programs, and writes
  * a screenshot to -Dshot (target/start.png).
  * -Dlibrary=FOLDER saves FOLDER as a source first (as AddPathActivity would).
@@ -71,7 +71,8 @@ public class StartRunner {
         settle();
         for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
             if (key.isEmpty()) continue;
-            press(KeyEvent.keyCodeFromString("KEYCODE_" + key));
+            boolean hold = key.startsWith("LONG_");
+            press(KeyEvent.keyCodeFromString("KEYCODE_" + key.replaceFirst("^LONG_", "")), hold);
             System.out.println("key: " + key);
             settle();
         }
@@ -87,13 +88,13 @@ public class StartRunner {
         }
     }
 
-    private void press(int code) {
+    private void press(int code, boolean hold) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            Remote.press(dialog.getWindow().getDecorView(), code);
-        } else if (!activities.isEmpty()) {
-            Remote.press(activities.peek().getWindow().getDecorView(), code);
-        }
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : activities.isEmpty() ? null : activities.peek().getWindow().getDecorView();
+        if (root == null) return;
+        if (hold) Remote.hold(root, code);
+        else Remote.press(root, code);
     }
 
     /** Lets the app run for -Dwait seconds (2), starting what it asks to start. */

@@ -27,13 +27,16 @@ final class Home {
         idle(1000);
     }
 
-    /** Presses each key (KeyEvent.KEYCODE_* names without the prefix) on the dialog or screen. */
+    /** Presses each key (KeyEvent.KEYCODE_* names without the prefix, LONG_ to hold) on the dialog or screen. */
     void press(String... keys) {
         for (String key : keys) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                     : activity.getWindow().getDecorView();
-            Remote.press(root, KeyEvent.keyCodeFromString("KEYCODE_" + key));
+            String name = key.replaceFirst("^LONG_", "");
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+            if (name.equals(key)) Remote.press(root, code);
+            else Remote.hold(root, code);
             idle(400);
         }
     }

@@ -76,7 +76,7 @@ public class PagesTest {
         Wait.until(() -> HomeActivityTest.names(home).size() == 1);
         home.press("DPAD_DOWN", "MENU", "DPAD_CENTER"); // keep
         Wait.until(() -> row("/mnt/a/The.Matrix.1999.mkv").is_keep());
-        home.press("MENU", "DPAD_CENTER"); // no longer keep
+        home.press("LONG_DPAD_CENTER", "DPAD_CENTER"); // the in-card menu's first button: no longer keep
         Wait.until(() -> !row("/mnt/a/The.Matrix.1999.mkv").is_keep());
     }
 
