@@ -20,15 +20,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.time.Duration;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,10 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command's host (not a test): runs the manifest's launcher activity in Robolectric
  * with the stand-ins up, presses the remote keys given in -Dkeys (names of KeyEvent.KEYCODE_*
- * without the prefix; LONG_ before a name holds the key), starting the app's own activities and services as Android would, then
- * prints the texts on screen, the toasts and the intents started for other programs, and writes
+ * without the prefix; LONG_ before a name holds the key), starting, pausing and resuming the app's
+ * own activities and services as Android would, then prints the texts on screen, the toasts and the intents started for other programs, and writes
  * a screenshot to -Dshot (target/start.png).
  * -Dlibrary=FOLDER saves FOLDER as a source first (as AddPathActivity would).
+ * -Dplayed=HH:MM:SS/HH:MM:SS stands in for the player: each file it is asked to play is reported
+ * played that far of that length, with the player's broadcasts, while the app is in the background.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartRunner {
 
     private final Deque<Activity> activities = new ArrayDeque<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private final List<String> intents = new ArrayList<>();
 
     @Test
@@ -84,7 +91,12 @@ public class StartRunner {
         if (Service.class.isAssignableFrom(type)) {
             Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
         } else {
-            activities.push(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get());
+            ActivityController<? extends Activity> below = activities.isEmpty() ? null : controllers.get(activities.peek());
+            if (below != null) below.pause();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
+            if (below != null) below.stop();
+            controllers.put(controller.get(), controller);
+            activities.push(controller.get());
         }
     }
 
@@ -105,7 +117,10 @@ public class StartRunner {
             Application app = RuntimeEnvironment.getApplication();
             for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) start(intent);
             for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) start(intent);
-            while (!activities.isEmpty() && activities.peek().isFinishing()) activities.pop();
+            while (!activities.isEmpty() && activities.peek().isFinishing()) {
+                controllers.remove(activities.pop()).pause().stop().destroy();
+                if (!activities.isEmpty() && !activities.peek().isFinishing()) controllers.get(activities.peek()).restart().resume();
+            }
             Thread.sleep(50);
         } while (System.nanoTime() < end);
     }
@@ -117,7 +132,21 @@ public class StartRunner {
             launch(intent);
         } else {
             intents.add(intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+            String played = System.getProperty("played", "");
+            if (!played.isEmpty() && intent.hasExtra("video.vidonme.play.file")) play(intent.getStringExtra("video.vidonme.play.file"), played.split("/"));
         }
+    }
+
+    /** The player's broadcasts for [file]: its path, its length in ms, how far it was played. */
+    private void play(String file, String[] times) {
+        ActivityController<? extends Activity> controller = controllers.get(activities.peek());
+        controller.pause().stop();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("org.belvalia.launcher").putExtra("file_path", file));
+        app.sendBroadcast(new Intent("org.belvalia.launcher").putExtra("duration", 1000L * LocalTime.parse(times[1]).toSecondOfDay()));
+        app.sendBroadcast(new Intent("org.belvalia.launcher").putExtra("current_play_time", times[0]));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.restart().resume();
     }
 
     /** FLAG_ACTIVITY_CLEAR_TOP: finishes the activities above the one of this class, if it runs. */
@@ -125,7 +154,10 @@ public class StartRunner {
         boolean running = false;
         for (Activity activity : activities) running |= activity.getClass().getName().equals(className);
         if (!running) return false;
-        while (!activities.peek().getClass().getName().equals(className)) activities.pop().finish();
+        for (Activity activity : activities) {
+            if (activity.getClass().getName().equals(className)) break;
+            activity.finish();
+        }
         return true;
     }
 
