@@ -28,18 +28,18 @@ public final class Remote {
         System.setProperty("robolectric.useRealDrawTraversals", "true");
     }
 
-    /** Presses and releases [code] on the window whose decor view is [root]. */
-    public static void press(View root, int code) {
+    /**
+     * Presses and releases [key] (a KeyEvent.KEYCODE_* name without the prefix) on the window
+     * whose decor view is [root]; LONG_ before the name holds it past the long-press timeout.
+     */
+    public static void press(View root, String key) {
+        String name = key.replaceFirst("^LONG_", "");
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
         long now = SystemClock.uptimeMillis();
         if (!root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))) move(root, code);
-        root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
-    }
-
-    /** Holds [code] down past the long-press timeout, then releases it: a long press. */
-    public static void hold(View root, int code) {
-        long now = SystemClock.uptimeMillis();
-        if (!root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))) move(root, code);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        if (!name.equals(key)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        }
         root.dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
     }
 

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,9 +22,7 @@ import java.time.Duration;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Deque;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +39,8 @@ import org.robolectric.shadows.ShadowToast;
  * The start command's host (not a test): runs the manifest's launcher activity in Robolectric
  * with the stand-ins up, presses the remote keys given in -Dkeys (names of KeyEvent.KEYCODE_*
  * without the prefix; LONG_ before a name holds the key), starting, pausing and resuming the app's
- * own activities and services as Android would, then prints the texts on screen, the toasts and the intents started for other programs, and writes
- * a screenshot to -Dshot (target/start.png).
+ * own activities and services as Android would, then prints the texts on screen, the toasts and
+ * the intents started for other programs, and writes a screenshot to -Dshot (target/start.png).
  * -Dlibrary=FOLDER saves FOLDER as a source first (as AddPathActivity would).
  * -Dplayed=HH:MM:SS/HH:MM:SS stands in for the player: each file it is asked to play is reported
  * played that far of that length, with the player's broadcasts, while the app is in the background.
@@ -53,8 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class StartRunner {
 
-    private final Deque<Activity> activities = new ArrayDeque<>();
-    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private final List<String> intents = new ArrayList<>();
 
     @Test
@@ -78,8 +74,7 @@ public class StartRunner {
         settle();
         for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
             if (key.isEmpty()) continue;
-            boolean hold = key.startsWith("LONG_");
-            press(KeyEvent.keyCodeFromString("KEYCODE_" + key.replaceFirst("^LONG_", "")), hold);
+            press(key);
             System.out.println("key: " + key);
             settle();
         }
@@ -91,22 +86,20 @@ public class StartRunner {
         if (Service.class.isAssignableFrom(type)) {
             Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
         } else {
-            ActivityController<? extends Activity> below = activities.isEmpty() ? null : controllers.get(activities.peek());
+            ActivityController<? extends Activity> below = activities.peek();
             if (below != null) below.pause();
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
+            activities.push(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup());
             if (below != null) below.stop();
-            controllers.put(controller.get(), controller);
-            activities.push(controller.get());
         }
     }
 
-    private void press(int code, boolean hold) {
+    private void press(String key) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : activities.isEmpty() ? null : activities.peek().getWindow().getDecorView();
-        if (root == null) return;
-        if (hold) Remote.hold(root, code);
-        else Remote.press(root, code);
+        if (dialog != null && dialog.isShowing()) {
+            Remote.press(dialog.getWindow().getDecorView(), key);
+        } else if (!activities.isEmpty()) {
+            Remote.press(activities.peek().get().getWindow().getDecorView(), key);
+        }
     }
 
     /** Lets the app run for -Dwait seconds (2), starting what it asks to start. */
@@ -117,9 +110,9 @@ public class StartRunner {
             Application app = RuntimeEnvironment.getApplication();
             for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) start(intent);
             for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) start(intent);
-            while (!activities.isEmpty() && activities.peek().isFinishing()) {
-                controllers.remove(activities.pop()).pause().stop().destroy();
-                if (!activities.isEmpty() && !activities.peek().isFinishing()) controllers.get(activities.peek()).restart().resume();
+            while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
+                activities.pop().pause().stop().destroy();
+                if (!activities.isEmpty() && !activities.peek().get().isFinishing()) activities.peek().restart().resume();
             }
             Thread.sleep(50);
         } while (System.nanoTime() < end);
@@ -139,7 +132,7 @@ public class StartRunner {
 
     /** The player's broadcasts for [file]: its path, its length in ms, how far it was played. */
     private void play(String file, String[] times) {
-        ActivityController<? extends Activity> controller = controllers.get(activities.peek());
+        ActivityController<? extends Activity> controller = activities.peek();
         controller.pause().stop();
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("org.belvalia.launcher").putExtra("file_path", file));
@@ -152,11 +145,11 @@ public class StartRunner {
     /** FLAG_ACTIVITY_CLEAR_TOP: finishes the activities above the one of this class, if it runs. */
     private boolean clearTop(String className) {
         boolean running = false;
-        for (Activity activity : activities) running |= activity.getClass().getName().equals(className);
+        for (ActivityController<? extends Activity> activity : activities) running |= activity.get().getClass().getName().equals(className);
         if (!running) return false;
-        for (Activity activity : activities) {
-            if (activity.getClass().getName().equals(className)) break;
-            activity.finish();
+        for (ActivityController<? extends Activity> activity : activities) {
+            if (activity.get().getClass().getName().equals(className)) break;
+            activity.get().finish();
         }
         return true;
     }
@@ -165,7 +158,7 @@ public class StartRunner {
         if (activities.isEmpty()) {
             System.out.println("screen: the app has closed");
         } else {
-            Activity top = activities.peek();
+            Activity top = activities.peek().get();
             System.out.println("screen: " + top.getClass().getName());
             View root = top.getWindow().getDecorView();
             texts(root);

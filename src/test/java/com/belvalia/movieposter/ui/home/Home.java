@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import com.belvalia.movieposter.db.MovieDBInfo;
 import com.belvalia.movieposter.stub.Remote;
@@ -27,16 +26,13 @@ final class Home {
         idle(1000);
     }
 
-    /** Presses each key (KeyEvent.KEYCODE_* names without the prefix, LONG_ to hold) on the dialog or screen. */
+    /** Presses each key (as Remote.press takes it) on the dialog or screen. */
     void press(String... keys) {
         for (String key : keys) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                     : activity.getWindow().getDecorView();
-            String name = key.replaceFirst("^LONG_", "");
-            int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
-            if (name.equals(key)) Remote.press(root, code);
-            else Remote.hold(root, code);
+            Remote.press(root, key);
             idle(400);
         }
     }
