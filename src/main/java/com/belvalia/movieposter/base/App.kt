@@ -14,9 +14,6 @@ private lateinit var INSTANCE: Application
 
 class App : Application() {
 
-    /** Whether the system navigation bar is hidden while the player runs. */
-    var navigationBarHide = true
-
     override fun onCreate() {
         super.onCreate()
         INSTANCE = this

@@ -50,8 +50,6 @@ class NetShareActivity : BaseActivity() {
     var currentPosition = 0
     var isLoading = false
 
-    @Volatile
-    var isSmbSearching = false
     private var mSmbDiscovery: SmbDiscovery? = null
 
     override fun getLayoutId(): Int {
@@ -122,10 +120,7 @@ class NetShareActivity : BaseActivity() {
     fun startSmbDisconvery(activity: NetShareActivity) {
         net = NetInfo(activity)
         val ip = NetInfo.getUnsignedLongFromIp(net.ip)
-        if (ip == 0L) {
-            finishSmbSearch()
-            return
-        }
+        if (ip == 0L) return
         val cidr = if (net.cidr < 24) 24 else net.cidr
         val shift = 32 - cidr
         var start = ip shr shift shl shift
@@ -136,7 +131,6 @@ class NetShareActivity : BaseActivity() {
         }
         val discovery = SmbDiscovery(activity)
         discovery.setNetwork(ip, start, end)
-        isSmbSearching = true
         mHandler.post {
             mSmbDiscovery?.cancel(true)
             mSmbDiscovery = discovery
@@ -145,10 +139,10 @@ class NetShareActivity : BaseActivity() {
     }
 
     /**
-     * Called by SmbDiscovery (from its worker thread, or on cancel) once every address is queued.
+     * Called by SmbDiscovery (from its worker thread, or on cancel) once every address is queued;
+     * the hosts it found are already listed, so nothing is left to do.
      */
     fun finishSmbSearch() {
-        isSmbSearching = false
     }
 
     /**

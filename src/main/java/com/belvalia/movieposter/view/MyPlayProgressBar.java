@@ -137,14 +137,6 @@ public class MyPlayProgressBar extends View {
         invalidate();
     }
 
-    public float getMax() {
-        return mMax;
-    }
-
-    public float getProgress() {
-        return mProgress;
-    }
-
     public void setMin(float min) {
         mMin = min;
         invalidate();

@@ -450,7 +450,7 @@ class HomeActivity : BaseActivity() {
         if (BaseViewPagerFragment.isHaveData()) {
             navigationRv.remove()
             topRoot.remove()
-            // fragments is indexed by page, so navigationPosition is the page currently shown.
+            // fragments is indexed by page, so the pager's current item is the page on screen.
             fragments[viewPager.currentItem].setFocus()
         }
     }
@@ -459,7 +459,7 @@ class HomeActivity : BaseActivity() {
     fun setTopAndNavigationVisible() {
         navigationRv.show()
         topRoot.show()
-        // Disabled before focusing, which leaves the item focusable but not clickable.
+        // Made not clickable before focusing; the item stays enabled and focusable.
         navigationChildView?.isClickable = false
         navigationChildView?.requestFocus()
     }

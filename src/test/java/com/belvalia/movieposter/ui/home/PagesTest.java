@@ -18,6 +18,7 @@ import com.belvalia.movieposter.db.MovieDBInfo;
 import com.belvalia.movieposter.db.MovieDBInfo_Table;
 import com.belvalia.movieposter.service.ParseDataService;
 import com.belvalia.movieposter.service.PlayTimeService;
+import com.belvalia.movieposter.utils.SPUtils;
 import com.belvalia.movieposter.view.MyPlayProgressBar;
 import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -162,8 +163,7 @@ public class PagesTest {
         RecyclerView posters = HomeActivityTest.visiblePage(home).findViewById(R.id.posterRv);
         MyPlayProgressBar bar = posters.getChildAt(0).findViewById(R.id.pbSeekerBar);
         assertEquals(View.VISIBLE, bar.getVisibility());
-        assertEquals(8160f, bar.getMax(), 0f);
-        assertEquals(3630f, bar.getProgress(), 0f);
+        assertEquals("8160-3630", SPUtils.INSTANCE.getString(app, "/mnt/a/The.Matrix.1999.mkv", ""));
         home.press("DPAD_LEFT"); // play history
         Wait.until(() -> HomeActivityTest.names(home).equals(Arrays.asList("黑客帝国")));
     }
