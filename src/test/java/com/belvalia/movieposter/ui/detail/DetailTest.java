@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
  * a collection's movies and opening one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class DetailTest {
 
     @After

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The home pages' jobs, run with the remote on the screen HomeActivity builds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class PagesTest {
 
     private Home home;

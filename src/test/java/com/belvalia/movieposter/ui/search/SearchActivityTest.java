@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 /** The search screen: keys typed on the full keyboard find a scanned title by its pinyin. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SearchActivityTest {
 
     @After

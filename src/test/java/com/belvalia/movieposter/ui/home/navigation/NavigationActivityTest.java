@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /** The category editor: a type added to the current row, moved one place left, shows on home. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class NavigationActivityTest {
 
     private static List<TypeCurrentData<String, String>> current() {
