@@ -8,14 +8,19 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import androidx.test.platform.app.InstrumentationRegistry;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The TV box around the app, as far as Robolectric leaves it out: a screen with no touch (so
  * D-pad focus works from the start), frames drawn (so scrolls that finish on drawing, like the
- * ViewPager's page change, finish), and the remote's keys delivered as ViewRootImpl delivers
- * them: to the window's view tree, then, for an unhandled D-pad press, the focus move.
+ * ViewPager's page change, finish), and the remote's keys delivered as the window manager and
+ * ViewRootImpl deliver them: to the window in front that takes focus (a dialog's or a popup's,
+ * else the screen's), its view tree, then, for an unhandled D-pad press, the focus move.
  */
 public final class Remote {
 
@@ -26,6 +31,27 @@ public final class Remote {
     public static void tv() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         System.setProperty("robolectric.useRealDrawTraversals", "true");
+    }
+
+    /** The windows shown, back to front as the window manager stacks them. */
+    public static List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.isShown()) shown.add(window);
+        }
+        return shown;
+    }
+
+    /** Presses [key] (as below) on the frontmost shown window that can take focus. */
+    public static void press(String key) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) windows.get(i).getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                press(windows.get(i), key);
+                return;
+            }
+        }
     }
 
     /**

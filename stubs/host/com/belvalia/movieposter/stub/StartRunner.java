@@ -9,9 +9,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 import com.belvalia.movieposter.db.MountDBInfo;
 import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
@@ -74,7 +77,7 @@ public class StartRunner {
         settle();
         for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
             if (key.isEmpty()) continue;
-            press(key);
+            Remote.press(key);
             System.out.println("key: " + key);
             settle();
         }
@@ -90,15 +93,6 @@ public class StartRunner {
             if (below != null) below.pause();
             activities.push(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup());
             if (below != null) below.stop();
-        }
-    }
-
-    private void press(String key) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            Remote.press(dialog.getWindow().getDecorView(), key);
-        } else if (!activities.isEmpty()) {
-            Remote.press(activities.peek().get().getWindow().getDecorView(), key);
         }
     }
 
@@ -161,14 +155,19 @@ public class StartRunner {
             Activity top = activities.peek().get();
             System.out.println("screen: " + top.getClass().getName());
             View root = top.getWindow().getDecorView();
-            texts(root);
+            // the screen's window and those in front of it: its dialogs and popups
+            List<View> windows = Remote.windows();
+            windows = windows.subList(Math.max(0, windows.indexOf(root)), windows.size());
             Dialog dialog = ShadowDialog.getLatestDialog();
-            View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-            if (dialogRoot != null) {
-                System.out.println("dialog: " + dialog.getClass().getName());
-                texts(dialogRoot);
+            for (View window : windows) {
+                if (dialog != null && window == dialog.getWindow().getDecorView()) {
+                    System.out.println("dialog: " + dialog.getClass().getName());
+                } else if (window != root) {
+                    System.out.println("window: " + ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle());
+                }
+                texts(window);
             }
-            shot(root, dialogRoot);
+            shot(root, windows);
         }
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         for (String intent : intents) System.out.println("intent: " + intent);
@@ -185,13 +184,19 @@ public class StartRunner {
         }
     }
 
-    private static void shot(View root, View dialogRoot) throws Exception {
+    /** Draws the windows on a screen of [root]'s size, each where the window manager puts it. */
+    private static void shot(View root, List<View> windows) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        if (dialogRoot != null) {
-            canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
-            dialogRoot.draw(canvas);
+        Rect screen = new Rect(0, 0, root.getWidth(), root.getHeight());
+        Rect frame = new Rect();
+        for (View window : windows) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), screen, params.x, params.y, frame, View.LAYOUT_DIRECTION_LTR);
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            window.draw(canvas);
+            canvas.restore();
         }
         String path = System.getProperty("shot", "target/start.png");
         try (FileOutputStream out = new FileOutputStream(path)) {

@@ -2,16 +2,13 @@ package com.belvalia.movieposter.ui.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 import com.belvalia.movieposter.db.MovieDBInfo;
 import com.belvalia.movieposter.stub.Remote;
 import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen on a TV, driven by the remote; shared by the home-page tests. */
 final class Home {
@@ -26,13 +23,10 @@ final class Home {
         idle(1000);
     }
 
-    /** Presses each key (as Remote.press takes it) on the dialog or screen. */
+    /** Presses each key (as Remote.press takes it) on the window in front. */
     void press(String... keys) {
         for (String key : keys) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                    : activity.getWindow().getDecorView();
-            Remote.press(root, key);
+            Remote.press(key);
             idle(400);
         }
     }

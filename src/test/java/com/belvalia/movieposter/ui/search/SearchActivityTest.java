@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,11 +17,13 @@ import com.belvalia.movieposter.db.MountDBInfo;
 import com.belvalia.movieposter.db.MovieDBInfo;
 import com.belvalia.movieposter.db.MovieDBInfo_Table;
 import com.belvalia.movieposter.service.ParseDataService;
+import com.belvalia.movieposter.stub.Remote;
 import com.belvalia.movieposter.stub.StandIns;
 import com.belvalia.movieposter.ui.detail.DetailActivity;
 import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import java.io.File;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.After;
 import org.junit.Test;
@@ -75,5 +78,36 @@ public class SearchActivityTest {
         // "BAQ" matches nothing
         keys.getChildAt(16).performClick();
         Wait.until(() -> hint.getVisibility() == View.VISIBLE && results.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void t9PopupTypesLetterAndDigitMovesToAnotherKey() throws Exception {
+        Remote.tv();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TextView edit = search.findViewById(R.id.edtSearch);
+        search.findViewById(R.id.btnT9Keyboard).requestFocus(); // the T9 keyboard shows
+        Wait.until(() -> ((RecyclerView) search.findViewById(R.id.rvKeyboard)).getChildCount() == 9);
+        ((RecyclerView) search.findViewById(R.id.rvKeyboard)).getChildAt(1).requestFocus(); // 2 ABC
+
+        Remote.press("DPAD_CENTER"); // its popup opens and takes the keys
+        Wait.until(() -> popup(search) != null);
+        Remote.press("DPAD_LEFT");
+        assertEquals("A", edit.getText().toString());
+        Wait.until(() -> popup(search) == null);
+
+        Remote.press("DPAD_CENTER");
+        Wait.until(() -> popup(search) != null);
+        View two = popup(search);
+        Remote.press("3"); // on to key 3's popup: D E F
+        Wait.until(() -> popup(search) != null && popup(search) != two);
+        Remote.press("DPAD_RIGHT");
+        assertEquals("AE", edit.getText().toString());
+    }
+
+    /** The window in front when it is a popup over [activity] that has the focus, else null. */
+    private static View popup(Activity activity) {
+        List<View> windows = Remote.windows();
+        View front = windows.get(windows.size() - 1);
+        return front != activity.getWindow().getDecorView() && front.hasFocus() ? front : null;
     }
 }
