@@ -42,7 +42,10 @@ public final class Remote {
         return shown;
     }
 
-    /** Presses [key] (as below) on the frontmost shown window that can take focus. */
+    /**
+     * Presses and releases [key] (a KeyEvent.KEYCODE_* name without the prefix; LONG_ before the
+     * name holds it past the long-press timeout) on the frontmost shown window that can take focus.
+     */
     public static void press(String key) {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
@@ -54,11 +57,7 @@ public final class Remote {
         }
     }
 
-    /**
-     * Presses and releases [key] (a KeyEvent.KEYCODE_* name without the prefix) on the window
-     * whose decor view is [root]; LONG_ before the name holds it past the long-press timeout.
-     */
-    public static void press(View root, String key) {
+    private static void press(View root, String key) {
         String name = key.replaceFirst("^LONG_", "");
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
         long now = SystemClock.uptimeMillis();
