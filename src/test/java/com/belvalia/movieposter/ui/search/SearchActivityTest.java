@@ -34,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The search screen: keys typed on the full keyboard find a scanned title by its pinyin. */
+/**
+ * The search screen: keys typed on the full keyboard find a scanned title by its pinyin; T9
+ * letters are typed through the key's popup.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SearchActivityTest {
@@ -85,9 +88,10 @@ public class SearchActivityTest {
         Remote.tv();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         TextView edit = search.findViewById(R.id.edtSearch);
+        RecyclerView keys = search.findViewById(R.id.rvKeyboard);
         search.findViewById(R.id.btnT9Keyboard).requestFocus(); // the T9 keyboard shows
-        Wait.until(() -> ((RecyclerView) search.findViewById(R.id.rvKeyboard)).getChildCount() == 9);
-        ((RecyclerView) search.findViewById(R.id.rvKeyboard)).getChildAt(1).requestFocus(); // 2 ABC
+        Wait.until(() -> keys.getChildCount() == 9);
+        keys.getChildAt(1).requestFocus(); // 2 ABC
 
         Remote.press("DPAD_CENTER"); // its popup opens and takes the keys
         Wait.until(() -> popup(search) != null);
