@@ -14,11 +14,14 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The TV box around the app, as far as Robolectric leaves it out: a screen with no touch (so
  * D-pad focus works from the start), frames drawn (so scrolls that finish on drawing, like the
- * ViewPager's page change, finish), and the remote's keys delivered as the window manager and
+ * ViewPager's page change, finish) at the screen's own pace, as the clock moves (a frame does not
+ * move the clock, so an animation that the app restarts on a timer cannot keep the looper busy for
+ * good), and the remote's keys delivered as the window manager and
  * ViewRootImpl deliver them: to the window in front that takes focus (a dialog's or a popup's,
  * else the screen's), its view tree, then, for an unhandled D-pad press, the focus move.
  */
@@ -31,6 +34,7 @@ public final class Remote {
     public static void tv() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         System.setProperty("robolectric.useRealDrawTraversals", "true");
+        ShadowChoreographer.setPaused(true);
     }
 
     /** The windows shown, back to front as the window manager stacks them. */

@@ -52,23 +52,36 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void allPageShowsPostersAndCount() throws Exception {
+    public void allPageShowsPostersCountAndHints() throws Exception {
         Home.movie("黑客帝国", "/mnt/a/The.Matrix.1999.mkv", "");
         Home.movie("千与千寻", "/mnt/a/Spirited.Away.2001.mkv", "4K");
+        for (String name : new String[] {"寄生虫", "霸王别姬", "老友记", "蝙蝠侠"}) Home.movie(name, "/mnt/a/" + name + ".mkv", "");
         home = new Home();
         // the row starts on "all", whose page is on screen
-        Wait.until(() -> names(home).size() == 2);
+        Wait.until(() -> names(home).size() == 6);
         assertTrue(names(home).containsAll(java.util.Arrays.asList("黑客帝国", "千与千寻")));
         TextView hint = visiblePage(home).findViewById(R.id.tvHint);
-        assertEquals("2" + home.activity.getString(R.string.unit_bu), hint.getText().toString());
+        assertEquals("6" + home.activity.getString(R.string.unit_bu), hint.getText().toString());
+        // DOWN onto a full wall with a badge: the count follows the focus, then the key hints take
+        // turns and the hide timer runs (the screen keeps drawing their fades all the while)
+        home.press("DPAD_DOWN");
+        assertEquals("1/6", hint.getText().toString());
+        RecyclerView posters = visiblePage(home).findViewById(R.id.posterRv);
+        View badged = posters.getChildAt(names(home).indexOf("千与千寻"));
+        assertEquals(View.VISIBLE, badged.findViewById(R.id.type).getVisibility());
+        Home.idle(11000);
+        List<String> keyHints = java.util.Arrays.asList(home.activity.getString(R.string.alert_hint_menu),
+                home.activity.getString(R.string.alert_hint_ok), home.activity.getString(R.string.alert_hint_back));
+        assertTrue(keyHints.contains(hint.getText().toString()));
+        assertTrue(posters.getChildAt(0).hasFocus());
     }
 
-    /** The page the ViewPager has on screen. */
+    /** The page the ViewPager has on screen, or is scrolling to. */
     static View visiblePage(Home home) {
         ViewPager pager = home.activity.findViewById(R.id.viewPager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
-            if (child.getLeft() == pager.getScrollX()) return child;
+            if (child.getLeft() == pager.getCurrentItem() * pager.getWidth()) return child;
         }
         throw new AssertionError("no page on screen");
     }

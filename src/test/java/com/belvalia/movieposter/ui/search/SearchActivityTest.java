@@ -89,6 +89,7 @@ public class SearchActivityTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         TextView edit = search.findViewById(R.id.edtSearch);
         RecyclerView keys = search.findViewById(R.id.rvKeyboard);
+        Wait.until(keys::isLaidOut); // the screen's first frame
         search.findViewById(R.id.btnT9Keyboard).requestFocus(); // the T9 keyboard shows
         Wait.until(() -> keys.getChildCount() == 9);
         keys.getChildAt(1).requestFocus(); // 2 ABC
