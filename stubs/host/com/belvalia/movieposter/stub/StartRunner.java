@@ -132,7 +132,8 @@ public class StartRunner {
         app.sendBroadcast(new Intent("org.belvalia.launcher").putExtra("file_path", file));
         app.sendBroadcast(new Intent("org.belvalia.launcher").putExtra("duration", 1000L * LocalTime.parse(times[1]).toSecondOfDay()));
         app.sendBroadcast(new Intent("org.belvalia.launcher").putExtra("current_play_time", times[0]));
-        shadowOf(Looper.getMainLooper()).idle();
+        // past the next frame: a pending traversal's barrier holds the broadcasts until the clock reaches it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         controller.restart().resume();
     }
 
