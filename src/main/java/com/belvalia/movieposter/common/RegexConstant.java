@@ -17,10 +17,9 @@ public class RegexConstant {
      */
     public static final String LING_RATE_FILTER = "(\\d*\\.?)?[mk]?bps";
     /**
-     * The full-width question mark is a literal character here, not a quantifier, so the Chinese
-     * alternative needs it between the season and episode parts.
+     * The Chinese season part is optional, so an episode marker alone also matches.
      */
-    public static final String TV_FILTER = "((s(e(ason)?)?\\d+)?[.x\\s]?e(p(isode)?)?\\d+)|(第[一二三四五六七八九十百零0-9]+季)？(第[一二三四五六七八九十百零0-9]+集)";
+    public static final String TV_FILTER = "((s(e(ason)?)?\\d+)?[.x\\s]?e(p(isode)?)?\\d+)|(第[一二三四五六七八九十百零0-9]+季)?(第[一二三四五六七八九十百零0-9]+集)";
     /**
      * Any four consecutive digits match, including the digits of a resolution such as 1080 when
      * unanchored.

@@ -46,9 +46,9 @@ public final class MountDBInfo_Table extends ModelAdapter<MountDBInfo> {
   public static final Property<Integer> autoid = new Property<Integer>((Class<?>) MountDBInfo.class, "autoid");
 
   /**
-   * Order must match the column order of the compiled insert, which binds `autoid` last.
+   * Order must match the column order of the compiled insert, which binds `autoid` first.
    */
-  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{path,name,nikeName,type,server,folder,user,pass,uuid,unMount,autoid};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{autoid,path,name,nikeName,type,server,folder,user,pass,uuid,unMount};
 
   public MountDBInfo_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
@@ -213,8 +213,8 @@ public final class MountDBInfo_Table extends ModelAdapter<MountDBInfo> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, MountDBInfo model) {
-    // Binds `autoid` first, which differs from the compiled query text that lists `autoid` last;
-    // with start 1 the other values move to positions 2 to 11.
+    // Binds `autoid` first, as the compiled query text lists it; with start 1 the other values
+    // move to positions 2 to 11.
     statement.bindLong(1, model.getAutoid());
     bindToInsertStatement(statement, model, 1);
   }
@@ -315,7 +315,7 @@ public final class MountDBInfo_Table extends ModelAdapter<MountDBInfo> {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `MountDBInfo`(`path`,`name`,`nikeName`,`type`,`server`,`folder`,`user`,`pass`,`uuid`,`unMount`,`autoid`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+    return "INSERT INTO `MountDBInfo`(`autoid`,`path`,`name`,`nikeName`,`type`,`server`,`folder`,`user`,`pass`,`uuid`,`unMount`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override

@@ -20,9 +20,7 @@ data class MovieListDBInfo(
             return false
         if(this === other)
             return true
-        // A non-null object of another type makes this cast throw ClassCastException instead of
-        // returning false.
-        return this.belongs_to_collection_name == (other as MovieListDBInfo).belongs_to_collection_name
+        return other is MovieListDBInfo && this.belongs_to_collection_name == other.belongs_to_collection_name
     }
 
     override fun hashCode(): Int {

@@ -109,8 +109,8 @@ public final class NavigationDBInfo_Table extends ModelAdapter<NavigationDBInfo>
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, NavigationDBInfo model) {
-    // `id` takes position 1 and `typeString` goes to position 2 through start = 1, while the
-    // compiled query text lists `id` second.
+    // `id` takes position 1 and `typeString` goes to position 2 through start = 1, as the
+    // compiled query text lists them.
     statement.bindLong(1, model.getId());
     bindToInsertStatement(statement, model, 1);
   }
@@ -160,7 +160,7 @@ public final class NavigationDBInfo_Table extends ModelAdapter<NavigationDBInfo>
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `NavigationDBInfo`(`typeString`,`id`) VALUES (?,?)";
+    return "INSERT INTO `NavigationDBInfo`(`id`,`typeString`) VALUES (?,?)";
   }
 
   @Override

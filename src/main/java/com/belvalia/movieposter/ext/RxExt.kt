@@ -11,8 +11,8 @@ fun <T : Any> doOnThread(next: () -> T,
                    onError: ((Throwable) -> Unit)? = null,
                    onSubscribe: ((Disposable) -> Unit)? = null,
                    onCompile: (() -> Unit)? = null) {
-    // Emits a single value and never calls onComplete, so onCompile is not reached after success.
-    Observable.create<T> { it.onNext(next()) }
+    // Emits a single value and completes, so onCompile follows onNext after success.
+    Observable.create<T> { it.onNext(next()); it.onComplete() }
         .doOnNext {
             // doOnNext runs on the io thread, before the value moves to the main thread.
             doOnNext?.invoke(it)

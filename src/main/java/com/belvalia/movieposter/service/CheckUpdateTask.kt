@@ -32,6 +32,8 @@ internal class CheckUpdateTask(val service: ParseDataService) : (AnkoAsyncContex
                         .execute(UpdateFileCallback(this, mataData, "sdcard/.poster", "poster.apk"))
 
             }
+        } else {
+            response.close()
         }
 
     }

@@ -68,9 +68,14 @@ class PlayTimeService : Service() {
 
         val intentFilter = IntentFilter();
         intentFilter.addAction("org.belvalia.launcher");
-        // Registered here and never unregistered in the shown code.
+        // Registered here and unregistered in onDestroy.
         registerReceiver(playTimeBroadcastReceiver, intentFilter);
 
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(playTimeBroadcastReceiver)
+        super.onDestroy()
     }
 
     // Converts "hh:mm:ss" to seconds

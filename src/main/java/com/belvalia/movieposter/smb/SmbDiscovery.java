@@ -214,7 +214,9 @@ public class SmbDiscovery extends AbstractDiscovery {
 	}
 
 	private void publish(HostBean bean) {
-		hosts_done++;
+		synchronized (this) {
+			hosts_done++;
+		}
 
 		if (bean == null) {
 			// Wrapped in an array because publishProgress(null) would pass a null array, not one

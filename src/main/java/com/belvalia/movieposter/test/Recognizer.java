@@ -467,7 +467,7 @@ public abstract class Recognizer {
     private final static ArrayFilter CONTAINER_FILTER = new ArrayFilter("avi", "wmv", "mkv", "m4v", "mov", "mpg", "flv", "pmp", "vob", "asf", "psr", "3gp", "mpeg", "ram", "divx", "m4p", "m4b", "mp4", "f4v", "3gpp", "3g2", "3gpp2", "webm", "ts", "tp", "m2ts", "m2t", "lge", "3dv", "3dm", "iso", "rmvb", "rm");
     private final static ArrayFilter AUDIO_CODEC_FILTER = new ArrayFilter("aac", "pcm", "wav", "mp3", "ogg", "mpc", "wma", "ra", "ape", "aiff", "aifc", "aif", "alac");
     private final static MediaInfoFilter VIDEO_CODEC_FILTER = new MediaInfoFilter("\\b((avc(hd)?)|([hx]\\.?26\\d)|(mpeg[\\-]?[124])|(vc[\\-]1)|(wmv[123a]?))\\b", "divx", "xvid", "wvc1", "hevc");
-    private final static ArrayFilter EFFECTS_FILTER = new ArrayFilter("3d", "3dtv", "sbs", "hsbs", "halfou", "sidebyside", "MVC", "左右格式", "上下格式");
+    private final static MediaInfoFilter EFFECTS_FILTER = new MediaInfoFilter("左右格式|上下格式", "3d", "3dtv", "sbs", "hsbs", "halfou", "sidebyside", "mvc");
     private final static StringFilter SOUND_TRACK_AND_CHANNEL_FILTER = new StringFilter("(pcm([\\s-_.]?\\d(\\.\\d{1,2})?)?)|(dts([\\s-_.]?x)?([\\s-_.]?hd)?([\\s-_.]?ma)?([\\s-_.]?\\d(\\.\\d{1,2})?)?)|((dolby|d[ou]bly)([\\s-_.]?(true[-_]?)?hd)?([\\s-_.]?\\d(\\.\\d{1,2})?)?)|((atmos[\\s-_.]?)?true[-_]?hd([\\s-_.]?\\d(\\.\\d{1,2})?)?([\\s-_.]?atmos)?)");//声道
     private final static StringFilter AUDIO_SAMPLING_RATE_FILTER = new StringFilter("(\\d*\\.?)?[mk]?bps");
     private final static StringFilter RESOLUTION_FILTER = new StringFilter("(\\d{3,4}[p|i])|(\\d{3,4}[x*]\\d{3,4}[p|i]?)|(\\b[2|4|8]k\\b)");
@@ -490,6 +490,7 @@ public abstract class Recognizer {
                     info = date.substring(0, 4);
                 }
                 segment = segment.replaceFirst(date, "#");
+                clearTokens(date, segments);
                 return new FilterResult(info, segment, segments);
             }
             //未匹配到完整日期时在数字片段中查找年份
@@ -504,7 +505,7 @@ public abstract class Recognizer {
                         // Out-of-range values such as 1080 are left for other uses.
                         if (year >= 1970 && year <= currentYear + 8) {
                             segments[i] = null;
-                            segment = segment.replaceFirst(info, "#");
+                            segment = replaceToken(segment, info);
                             return new FilterResult(info, segment, segments);
                         }
                     } catch (NumberFormatException e) {
@@ -556,7 +557,7 @@ public abstract class Recognizer {
                 String o = segments[i];
                 if(o != null && names.contains(o)) {
                     segments[i] = null;
-                    segment = segment.replaceFirst(o, "#");
+                    segment = replaceToken(segment, o);
                     return new FilterResult(o, segment, segments);//原始文件名将异常出现的字符串替换掉
                 }
             }
@@ -581,6 +582,7 @@ public abstract class Recognizer {
             if(matcher.find()) {
                 group = matcher.group();
                 segment = matcher.replaceFirst("#");
+                clearTokens(group, segments);
             }
             return new FilterResult(group, segment, segments);
         }
@@ -605,7 +607,7 @@ public abstract class Recognizer {
                 String info = segments[i];
                 if(info != null && names.contains(info)) {
                     segments[i] = null;
-                    segment = segment.replaceFirst(info, "#");
+                    segment = replaceToken(segment, info);
                     return new FilterResult(info, segment, segments);
                 }
             }
@@ -614,9 +616,33 @@ public abstract class Recognizer {
             if(matcher.find()) {
                 String info = matcher.group();
                 segment = segment.replaceFirst(info, "#");
+                clearTokens(info, segments);
                 return new FilterResult(info, segment, segments);
             }
             return new FilterResult(null, segment, segments);
+        }
+    }
+
+    /**
+     * Replaces the token where it stands whole in the text, not where its letters are part of a
+     * longer word.
+     */
+    private static String replaceToken(String segment, String token) {
+        return segment.replaceFirst("(?<![a-z0-9])" + token + "(?![a-z0-9])", "#");
+    }
+
+    /**
+     * Nulls the tokens that a match of the text took, so that a later filter does not take them
+     * again, as the year or the collection number.
+     */
+    private static void clearTokens(String match, String[] segments) {
+        for (String token : splitLettersNumbers(match)) {
+            for (int i = 0; i < segments.length; i++) {
+                if (token.equals(segments[i])) {
+                    segments[i] = null;
+                    break;
+                }
+            }
         }
     }
 

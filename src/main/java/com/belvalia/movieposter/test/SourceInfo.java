@@ -160,14 +160,12 @@ public class SourceInfo implements Serializable {
 		videos = null;
 	}
 	
-	/**
-	 * blackNames is not cleared here, so a cached split of the old blacklist survives the reset.
-	 */
 	public void reset() {
 		videos = "";
 		videoIds = null;
 		updateTime = -1;
 		blacklist = null;
+		blackNames = null;
 		scanStatus = NOT_SCAN;
 		matchedCount = 0;
 	}
@@ -248,11 +246,11 @@ public class SourceInfo implements Serializable {
 
 	public void setBlacklist(String blacklist) {
 		this.blacklist = blacklist;
+		blackNames = null;//blacklist改变后blackNames需要重新解析
 	}
 
 	/**
-	 * Parsed once; setBlacklist does not clear the cache, so later blacklist changes are not seen
-	 * here.
+	 * Parsed on first call after the blacklist was set or reset.
 	 */
 	public String[] getBlackNames() {
 		if (blackNames == null) {

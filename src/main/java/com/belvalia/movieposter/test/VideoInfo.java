@@ -139,6 +139,7 @@ public class VideoInfo implements Serializable {
     
     public void setUri(String uri) {
         this.uri = uri;
+        name = null;//uri改变后name需要重新得出
     }
     
     public int getTypes() {
@@ -245,7 +246,7 @@ public class VideoInfo implements Serializable {
     }
     
     public String getName () {
-        // Cached on first call and not reset by setUri; a null uri throws.
+        // Cached on first call and reset by setUri; a null uri throws.
         if (name == null) {
             int idx = uri.lastIndexOf('/');
             if (idx == -1) {
@@ -274,7 +275,7 @@ public class VideoInfo implements Serializable {
     	if (TextUtils.isEmpty(sources)) {
     		sources = String.valueOf(source.getId());
     		return true;
-    	}else if (sources.matches(".*\\b" + source.getId() + "\\b.*")) {
+    	}else if (sources.matches("(.*\\s)?" + source.getId() + "(\\s.*)?")) {
     		return false;
     	}else {
     		sources = sources + ' ' + source.getId();
@@ -284,7 +285,7 @@ public class VideoInfo implements Serializable {
     
     public void unBindSource(SourceInfo source) {
     	if (!TextUtils.isEmpty(sources))
-    		sources = sources.replaceAll("\\b[\\s]?" + source.getId() + "[\\s]?\\b", " ").trim();
+    		sources = sources.replaceAll("(^|\\s)" + source.getId() + "(\\s|$)", " ").trim();
     }
 
 	public String getSources() {

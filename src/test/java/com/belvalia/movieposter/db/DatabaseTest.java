@@ -2,6 +2,7 @@ package com.belvalia.movieposter.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -16,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The database's upgrade from version 9 (Migration3 adds pinyinName), under the App's own init. */
+/**
+ * The database's upgrade from version 9 (Migration3 adds pinyinName), and rows saved with their
+ * key, under the App's own init.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 
@@ -45,5 +49,22 @@ public class DatabaseTest {
         try (Cursor c = opened.rawQuery("SELECT * FROM MountDBInfo", null)) {
             assertFalse(c.moveToFirst()); // created on upgrade
         }
+    }
+
+    @Test
+    public void rowsInsertedWithTheirKeyKeepEachColumn() {
+        MountDBInfo mount = new MountDBInfo();
+        mount.setPath("/mnt/films");
+        mount.setName("films");
+        mount.setAutoid(7);
+        assertTrue(ModelExtensionsKt.save(mount));
+        MountDBInfo read = SQLite.select().from(MountDBInfo.class)
+                .where(MountDBInfo_Table.autoid.eq(7)).querySingle();
+        assertEquals("/mnt/films", read.getPath());
+        assertEquals("films", read.getName());
+
+        assertTrue(ModelExtensionsKt.save(new NavigationDBInfo("合集", 3)));
+        assertEquals("合集", SQLite.select().from(NavigationDBInfo.class)
+                .where(NavigationDBInfo_Table.id.eq(3)).querySingle().getTypeString());
     }
 }

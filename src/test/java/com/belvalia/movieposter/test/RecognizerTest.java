@@ -2,6 +2,7 @@ package com.belvalia.movieposter.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -64,6 +65,22 @@ public class RecognizerTest {
         MovieGuess g = guess(disc);
         assertEquals("spirited away", g.getLikelyNames().get(0));
         assertEquals("2001", g.getYear());
+    }
+
+    @Test
+    public void tagDigitsAreNotTakenAsCollectionNumber() throws Exception {
+        assertNull(guess(folder.newFile("Parasite.2019.DTS.5.1.mkv")).getNumberOfCollection());
+        assertNull(guess(folder.newFile("Parasite.2019.H.264.mkv")).getNumberOfCollection());
+        MovieGuess dated = guess(folder.newFile("Parasite.2019-05-30.mkv"));
+        assertEquals("2019", dated.getYear());
+        assertNull(dated.getNumberOfCollection());
+    }
+
+    @Test
+    public void tagInsideTitleWordLeavesTheTitle() throws Exception {
+        MovieGuess g = guess(folder.newFile("Parasite.2019.RA.mkv"));
+        assertEquals("parasite", g.getLikelyNames().get(0));
+        assertEquals("ra", g.getAudioCodec());
     }
 
     @Test
