@@ -2,11 +2,14 @@ package com.belvalia.movieposter.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,13 +21,17 @@ import com.belvalia.movieposter.db.MovieDBInfo;
 import com.belvalia.movieposter.db.MovieDBInfo_Table;
 import com.belvalia.movieposter.service.ParseDataService;
 import com.belvalia.movieposter.service.PlayTimeService;
+import com.belvalia.movieposter.stub.Remote;
 import com.belvalia.movieposter.utils.SPUtils;
 import com.belvalia.movieposter.view.MyPlayProgressBar;
 import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +110,20 @@ public class PagesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Wait.until(() -> row(file.getPath()) == null);
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void rowReboundToAPlainPosterDropsTheBadge() throws Exception {
+        Home.movie("黑客帝国", "/mnt/a/The.Matrix.1999.2160p.mkv", "4K");
+        Home.movie("寄生虫", "/mnt/a/Parasite.2019.mkv", "");
+        home = new Home();
+        Wait.until(() -> HomeActivityTest.names(home).size() == 2);
+        List<String> names = HomeActivityTest.names(home);
+        RecyclerView posters = HomeActivityTest.visiblePage(home).findViewById(R.id.posterRv);
+        RecyclerView.ViewHolder row = posters.getAdapter().createViewHolder(posters, 0);
+        posters.getAdapter().bindViewHolder(row, names.indexOf("黑客帝国"));
+        posters.getAdapter().bindViewHolder(row, names.indexOf("寄生虫")); // the row recycled
+        assertNotEquals(View.VISIBLE, row.itemView.findViewById(R.id.type).getVisibility());
     }
 
     /** A source holding Films/a.mkv and b.mkv, opened in the file browser: its root row focused. */

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
+import com.bin.baselibrary.ext.remove
 import com.bin.baselibrary.ext.show
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -52,8 +53,8 @@ class PosterAdapter(mDatas: ArrayList<MovieDBInfo>?) : BaseRvAdapter<MovieDBInfo
                 view.findViewById<MyPlayProgressBar>(R.id.pbSeekerBar).setMax(playStatus!![0].toFloat())
                 view.findViewById<MyPlayProgressBar>(R.id.pbSeekerBar).setProgress(playStatus[1].toFloat())
             }
-            // Only the listed format strings show a badge; any other value, or null, leaves the
-            // type view as it was, so a recycled row can keep the badge of an earlier item.
+            // Only the listed format strings show a badge; any other value, or null, removes it, so
+            // a recycled row does not keep the badge of an earlier item.
             when (data.format_type) {
                 "UHD" -> {
                     view.findViewById<ImageView>(R.id.type).show()
@@ -79,6 +80,7 @@ class PosterAdapter(mDatas: ArrayList<MovieDBInfo>?) : BaseRvAdapter<MovieDBInfo
                     view.findViewById<ImageView>(R.id.type).show()
                     view.findViewById<ImageView>(R.id.type).setImageResource(R.mipmap.mark_3d)
                 }
+                else -> view.findViewById<ImageView>(R.id.type).remove()
             }
         }
     }
