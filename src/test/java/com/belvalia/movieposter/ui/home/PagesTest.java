@@ -126,6 +126,19 @@ public class PagesTest {
         assertNotEquals(View.VISIBLE, row.itemView.findViewById(R.id.type).getVisibility());
     }
 
+    @Test
+    public void fileThatCannotBeDeletedClosesTheSpinner() throws Exception {
+        Home.movie("寄生虫", "/proc/version", ""); // no one can remove it
+        home = new Home();
+        Wait.until(() -> HomeActivityTest.names(home).size() == 1);
+        home.press("DPAD_DOWN", "MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Home.idle(2000);
+        assertFalse(loading.isShowing());
+        assertNotNull(row("/proc/version"));
+    }
+
     /** A source holding Films/a.mkv and b.mkv, opened in the file browser: its root row focused. */
     private File openSource() throws Exception {
         File root = Files.createTempDirectory("lib").toFile();

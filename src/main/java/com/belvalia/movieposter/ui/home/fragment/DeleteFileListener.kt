@@ -27,13 +27,13 @@ class DeleteFileListener(private val fragment: AllPosterFragment,
         doAsync {
             if (!movieDBInfo.is_collection) {
                 // The row is deleted only when the files were removed; on failure nothing is
-                // deleted, the list is not refreshed and the loading dialog stays open.
+                // deleted and the list is not refreshed. The loading dialog closes either way.
                 if (allFileDelete(movieDBInfo.file_path)) {
                     movieDBInfo.delete()
                     fragment.refresh()
-                    fragment.activity!!.runOnUiThread {
-                        loadingDialog.dismiss()
-                    }
+                }
+                fragment.activity!!.runOnUiThread {
+                    loadingDialog.dismiss()
                 }
             } else {
                 // Only entries with unMount equal to 0 and is_unknown false are touched, so
