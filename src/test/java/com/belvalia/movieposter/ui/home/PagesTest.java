@@ -139,6 +139,21 @@ public class PagesTest {
         assertNotNull(row("/proc/version"));
     }
 
+    @Test
+    public void keepPageLeftBeforeItsQueryReturns() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            home = new Home();
+            Remote.press("DPAD_LEFT"); // play history: the (empty) keep page beside it loads
+            Remote.press("DPAD_RIGHT"); // all: the keep page goes before its result comes
+            Home.idle(1000);
+            assertEquals(new ArrayList<Throwable>(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
     /** A source holding Films/a.mkv and b.mkv, opened in the file browser: its root row focused. */
     private File openSource() throws Exception {
         File root = Files.createTempDirectory("lib").toFile();

@@ -185,9 +185,9 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
         disposable?.dispose()
         // The Disposable is captured at subscribe time so that dispose() can stop the loop before
         // it completes.
-        hintObservable.doOnSubscribe {
+        hintObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe {
             disposable = it
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map { it }.take(hints.size.toLong()).subscribe({
+        }.map { it }.take(hints.size.toLong()).subscribe({
             setHintAnimationAndText(it)
         },{
         },{
@@ -215,9 +215,9 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
         // calling this.
         if (tvHint == null || tvHint.visibility != View.VISIBLE) return
         disposableByHideHit?.dispose()
-        hideHintObservable.doOnSubscribe {
+        hideHintObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe {
             disposableByHideHit = it
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        }.subscribe {
             var animation= AlphaAnimation(1.0f, 0.0f)
             animation.duration = 1000
             tvHint?.setAnimation(animation)
@@ -301,7 +301,7 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
                 noPathRoot?.show()
                 mActivity.setTopAndNavigationVisible()
                 if(arguments!!.getString("type") ==  App.AppContext.getString(R.string.current_type_keep)){
-                    tvNoData.text = App.AppContext.getString(R.string.hint_no_keep_movie)
+                    tvNoData?.text = App.AppContext.getString(R.string.hint_no_keep_movie)
                 }
             }
         }
