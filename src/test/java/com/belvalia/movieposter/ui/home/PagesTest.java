@@ -154,6 +154,26 @@ public class PagesTest {
         }
     }
 
+    @Test
+    public void pageKeysMoveTheFocusTenUnknownFiles() throws Exception {
+        for (int i = 10; i < 35; i++) {
+            MovieDBInfo clip = Home.movie("", "/mnt/a/clip" + i + ".mkv", "");
+            clip.set_unknown(true);
+            ModelExtensionsKt.save(clip);
+        }
+        home = new Home();
+        home.press("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT"); // all -> unknown
+        Home.idle(1000);
+        home.press("DPAD_DOWN");
+        assertEquals("clip10.mkv", focusedName());
+        home.press("PAGE_UP");
+        assertEquals("clip20.mkv", focusedName());
+        home.press("PAGE_UP");
+        assertEquals("clip30.mkv", focusedName());
+        home.press("PAGE_DOWN");
+        assertEquals("clip20.mkv", focusedName());
+    }
+
     /** A source holding Films/a.mkv and b.mkv, opened in the file browser: its root row focused. */
     private File openSource() throws Exception {
         File root = Files.createTempDirectory("lib").toFile();

@@ -122,11 +122,11 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
         disposable?.dispose()
         // The subscription is kept in doOnSubscribe so every later dispose stops the cycle that is
         // running now, including the ones restarted from onComplete.
-        hintObservable.doOnSubscribe {
-            disposable = it
-        }.subscribeOn(Schedulers.io())
+        hintObservable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .map {
+        .doOnSubscribe {
+            disposable = it
+        }.map {
             it
         }.take(hints.size.toLong())
         .subscribe({
@@ -178,19 +178,20 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
                         fileRv.scrollToPosition(0)
                         mActivity.setTopAndNavigationVisible()
                         fileCount.show()
-                        fileCount.text = "${posterAdapter.currentPosition}/${totalCount}${App.AppContext.getString(R.string.unit_ge)}"
+                        fileCount.text = "${posterAdapter.currentPosition + 1}/${totalCount}${App.AppContext.getString(R.string.unit_ge)}"
                         disposable?.dispose()
                         return@setOnItemKeyListener true
                     }
                     KeyEvent.KEYCODE_PAGE_UP -> {
-                        // Moves ten entries, stopping at the last index. The focus request is
-                        // posted so it runs after any pending layout.
+                        // Moves ten entries, stopping at the last index. The list scrolls the entry
+                        // into view and the focus request is posted so it runs after that layout.
                         currentPosition += 10
                         if (currentPosition >= mMovieDatas.size) {
                             currentPosition = mMovieDatas.size - 1
                         }
+                        fileRv.scrollToPosition(currentPosition)
                         fileRv?.post {
-                            fileRv.getChildAt(currentPosition)?.requestFocus()
+                            fileRv.layoutManager?.findViewByPosition(currentPosition)?.requestFocus()
                         }
                         return@setOnItemKeyListener true
                     }
@@ -200,8 +201,9 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
                         if (currentPosition <= 0) {
                             currentPosition = 0
                         }
+                        fileRv.scrollToPosition(currentPosition)
                         fileRv?.post {
-                            fileRv.getChildAt(currentPosition)?.requestFocus()
+                            fileRv.layoutManager?.findViewByPosition(currentPosition)?.requestFocus()
                         }
                         return@setOnItemKeyListener true
                     }
@@ -243,7 +245,7 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
                     line.show()
                     mActivity.setTopAndNavigationVisible()
                     fileCount.show()
-                    fileCount.text = "${posterAdapter.currentPosition}/${totalCount}${App.AppContext.getString(R.string.unit_ge)}"
+                    fileCount.text = "${posterAdapter.currentPosition + 1}/${totalCount}${App.AppContext.getString(R.string.unit_ge)}"
                     disposable?.dispose()
                     return@setOnItemKeyListener true
                 }
