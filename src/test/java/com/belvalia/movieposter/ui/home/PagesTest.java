@@ -211,6 +211,19 @@ public class PagesTest {
     }
 
     @Test
+    public void backWhileAFolderIsListedStaysOnTheLevelShown() throws Exception {
+        File root = openSource();
+        Remote.press("DPAD_CENTER"); // Films, listed in the background
+        Thread.sleep(500);
+        Remote.press("BACK"); // before the listing is shown
+        Wait.until(() -> focusedName().equals(root.getName()));
+        home.press("DPAD_CENTER"); // into the source again, then back
+        Wait.until(() -> focusedName().equals(home.activity.getString(R.string.file_backpross_hint)));
+        home.press("BACK");
+        Wait.until(() -> focusedName().equals(root.getName()));
+    }
+
+    @Test
     public void playingAFileStartsThePlayer() throws Exception {
         File root = openSource();
         home.press("DPAD_DOWN", "DPAD_CENTER"); // b.mkv

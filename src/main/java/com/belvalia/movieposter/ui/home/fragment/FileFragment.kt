@@ -206,11 +206,11 @@ class FileFragment : BaseViewPagerFragment() {
     /**
      * 获取当前文件夹下的文件夹和电影文件
      */
-    private fun getDirectory(mountPath: String) {
+    private fun getDirectory(mountPath: String): ArrayList<File> {
         val file = File(mountPath)
+        val mMoveDataList = arrayListOf<File>()
         if (file.isDirectory && file.canRead()) {
             var mFileArray = file.listFiles(VideoFileFilter())
-            val mMoveDataList = arrayListOf<File>()
             if (mFileArray != null && mFileArray.isNotEmpty()) {
                 mFileArray.forEach {
                     mMoveDataList.add(it)
@@ -218,12 +218,9 @@ class FileFragment : BaseViewPagerFragment() {
                 // Slot 0 is always the back entry, a File built from a display string rather than
                 // a real path; counts and bounds include it, and sort strips and re-adds it.
                 mMoveDataList.add(0, File(App.AppContext.getString(R.string.file_backpross_hint)))
-                // Each successful descent stores its list one level deeper; index 0 holds the
-                // mount roots built in toRootDir. Lists for deeper levels are not removed here, so
-                // an existing key is overwritten on re-entry.
-                workFolderListForIndex[++currentIndex] = mMoveDataList
             }
         }
+        return mMoveDataList
     }
 
     override fun initData() {
@@ -298,11 +295,17 @@ class FileFragment : BaseViewPagerFragment() {
      */
     fun toDir(path: String, position: Int) {
         val current = currentIndex
-        // Listing a folder touches the disk, so it runs on the io scheduler; the list is only
-        // swapped on the main thread.
+        // Listing a folder touches the disk, so it runs on the io scheduler; the level and the
+        // list are only changed on the main thread, and not at all when the level changed while
+        // the folder was listed.
         Observable.just(path).subscribeOn(Schedulers.io()).map {
             getDirectory(path)
         }.observeOn(AndroidSchedulers.mainThread())
+            .filter { current == currentIndex }
+            // Each successful descent stores its list one level deeper; index 0 holds the mount
+            // roots built in toRootDir. Lists for deeper levels are not removed here, so an
+            // existing key is overwritten on re-entry.
+            .map { if (it.isNotEmpty()) workFolderListForIndex[++currentIndex] = it }
             .subscribe(FileFragmentToDirConsumer(this, current, position))
     }
 
@@ -429,9 +432,9 @@ class FileFragment : BaseViewPagerFragment() {
         // Each selection restarts the hint cycle: the last timer is disposed first so two cycles
         // never run together.
         disposable?.dispose()
-        hintObservable.doOnSubscribe { disposable = it }
-            .subscribeOn(Schedulers.io())
+        hintObservable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposable = it }
             .map { it }
             .take(hints.size.toLong())
             .subscribe(
