@@ -323,8 +323,8 @@ class HomeActivity : BaseActivity() {
                 }
             } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 // navigationPosition - 2 gives back the title index. The last title is the
-                // add-type entry and title 0 is the search entry.
-                if (navigationPosition - 2 == titles.size - 1) {
+                // add-type entry and title 0 is the search entry; either opens only from the row.
+                if (navigationPosition - 2 == titles.size - 1 && navigationRvIsFocus) {
                     startActivity<NavigationActivity>()
                 }
                 if (navigationPosition - 2 == 0 && navigationRvIsFocus) {

@@ -1,7 +1,9 @@
 package com.belvalia.movieposter.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 import com.belvalia.movieposter.R;
 import com.belvalia.movieposter.Wait;
+import com.belvalia.movieposter.ui.home.fragment.NavigationEditFragment;
+import com.belvalia.movieposter.ui.home.navigation.NavigationActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -74,6 +78,30 @@ public class HomeActivityTest {
                 home.activity.getString(R.string.alert_hint_ok), home.activity.getString(R.string.alert_hint_back));
         assertTrue(keyHints.contains(hint.getText().toString()));
         assertTrue(posters.getChildAt(0).hasFocus());
+    }
+
+    @Test
+    public void addTypeOpensOnlyFromTheRow() throws Exception {
+        home = new Home();
+        RecyclerView row = home.activity.findViewById(R.id.navigationRv);
+        // from the entry the row starts on (4) to the add-type entry, up to the top row, OK there
+        for (int i = 4; i < row.getAdapter().getItemCount() - 1; i++) home.press("DPAD_RIGHT");
+        home.press("DPAD_UP", "DPAD_CENTER");
+        assertNull(shadowOf(home.activity).getNextStartedActivity());
+        home.press("DPAD_DOWN", "DPAD_CENTER");
+        assertEquals(NavigationActivity.class.getName(), shadowOf(home.activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editPageShowsAndKeepsTheCurrentRow() throws Exception {
+        home = new Home();
+        int size = NavigationType.INSTANCE.getStringListFromJson(NavigationType.INSTANCE.getCurrent()).size();
+        NavigationEditFragment edit = new NavigationEditFragment();
+        home.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, edit).commitNow();
+        Home.idle(500);
+        assertEquals(size, ((RecyclerView) edit.getView().findViewById(R.id.currentNVRV)).getAdapter().getItemCount());
+        ((RecyclerView) edit.getView().findViewById(R.id.typeNVRV)).getChildAt(0).performClick();
+        assertEquals(size + 1, NavigationType.INSTANCE.getStringListFromJson(NavigationType.INSTANCE.getCurrent()).size());
     }
 
     /** The page the ViewPager has on screen, or is scrolling to. */

@@ -18,6 +18,7 @@ import com.belvalia.movieposter.base.MessageEvent
 import com.belvalia.movieposter.db.MountDBInfo
 import com.belvalia.movieposter.ui.home.HomeActivity
 import com.belvalia.movieposter.ui.home.NavigationType
+import com.belvalia.movieposter.ui.home.TypeCurrentData
 import com.belvalia.movieposter.ui.home.TypeData
 import com.belvalia.movieposter.ui.home.adapter.CurrentNVAdapter
 import com.belvalia.movieposter.ui.home.adapter.FormatNVAdapter
@@ -44,7 +45,7 @@ class NavigationEditFragment : BaseViewPagerFragment() {
     private lateinit var typeNVAdapter: TypeNVAdapter
     private lateinit var regionNVAdapter: RegionNVAdapter
     private var itemTouchHelper: ItemTouchHelper? = null
-    private val currentNVDatas = ArrayList<String>()
+    private val currentNVDatas = ArrayList<TypeCurrentData<String, String>>()
     internal val locationNVDatas = ArrayList<TypeData<String, Boolean>>()
     private val formatNVDatas = ArrayList<TypeData<String, Boolean>>()
     private val typeNVDatas = ArrayList<TypeData<String, Boolean>>()
@@ -86,6 +87,7 @@ class NavigationEditFragment : BaseViewPagerFragment() {
         regionNVRV.layoutManager = layoutManager4
 
 
+        currentNVAdapter = CurrentNVAdapter(currentNVDatas)
         locationNVAdapter = LocationNVAdapter(locationNVDatas)
         formatNVAdapter = FormatNVAdapter(formatNVDatas)
         typeNVAdapter = TypeNVAdapter(typeNVDatas)
@@ -115,6 +117,8 @@ class NavigationEditFragment : BaseViewPagerFragment() {
         // Marks the page loaded so the base class does not load it again.
         setHaveData(true)
         currentNVDatas.clear()
+        NavigationType.getStringListFromJson(NavigationType.current)?.let { currentNVDatas.addAll(it) }
+        currentNVAdapter.setDatas(currentNVDatas)
         setLocal()
         formatNVDatas.clear()
         // The JSON for format, type and region is assumed present; a null result throws here.
@@ -382,13 +386,13 @@ class NavigationEditFragment : BaseViewPagerFragment() {
             Toast.makeText(activity, "最多添加20个分类", Toast.LENGTH_SHORT).show()
             return
         }
-        // The keep flag is flipped first and then the name added or removed by value, so the flag
-        // and list stay in step; with duplicate names remove takes the first match.
+        // The keep flag is flipped first and then the name added or removed, so the flag and list
+        // stay in step; with duplicate names remove takes the first match.
         item.isKeep = !item.isKeep
         if (item.isKeep) {
-            currentNVDatas.add(item.name)
+            currentNVDatas.add(TypeCurrentData(item.name, "-1"))
         } else {
-            currentNVDatas.remove(item.name)
+            currentNVDatas.remove(currentNVDatas.find { it.name == item.name })
         }
 
         currentNVAdapter.notifyDataSetChanged()
