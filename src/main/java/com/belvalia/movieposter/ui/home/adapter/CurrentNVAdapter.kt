@@ -66,10 +66,11 @@ class CurrentNVAdapter(private val datas: ArrayList<TypeCurrentData<String, Stri
     @RequiresApi(26)
     override fun setFocusData(view: View, data: TypeCurrentData<String, String>?, position: Int) {
         // Arrows and the 1.2 scale only appear in edit mode. Position 3 is the first movable item,
-        // so it only offers a right arrow, and the last item only a left one.
+        // so it only offers a right arrow (none when it is also the last), and the last item only a
+        // left one.
         if (isEdit) {
             if (position == 3) {
-                view.findViewById<ImageView>(R.id.ivRight).show()
+                if (position < datas.size - 1) view.findViewById<ImageView>(R.id.ivRight).show()
             } else if (position == datas.size - 1)
                 view.findViewById<ImageView>(R.id.ivLeft).show()
             else {

@@ -312,10 +312,10 @@ class NavigationActivity : BaseActivity() {
         }
         pair.isKeep = !pair.isKeep
         if (pair.isKeep) {
-            // The uuid comes from the MountDBInfo row with the same name; if no row matches, the
-            // forced unwrap throws.
+            // The uuid comes from the MountDBInfo row with the same name; with no such row the
+            // entry is stored with "-1", as plain entries are.
             val mi = SQLite.select().from(MountDBInfo::class.java).where(MountDBInfo_Table.name.eq(pair.name)).querySingle()
-            currentNVDatas.add(TypeCurrentData(pair.name, mi!!.uuid))
+            currentNVDatas.add(TypeCurrentData(pair.name, mi?.uuid ?: "-1"))
         } else {
             val iterator = currentNVDatas.iterator()
             while (iterator.hasNext()) {
@@ -356,13 +356,15 @@ class NavigationActivity : BaseActivity() {
      * locationNVDatas change only on the UI thread.
      */
     private fun setLocal() {
+        // A copy taken here, so toggles on the UI thread do not change the list being read.
+        val current = ArrayList(currentNVDatas)
         doAsync {
             val localDatas = NavigationType.getPairListFromJson(NavigationType.local)
             if (localDatas != null) {
                 if (localDatas.size > 0) {
                     // A location is marked kept when its name appears in the current list, which
                     // restores the selection state.
-                    currentNVDatas.forEach { d ->
+                    current.forEach { d ->
                         localDatas.forEach { pair ->
                             if (pair.name == d.name) {
                                 pair.isKeep = true

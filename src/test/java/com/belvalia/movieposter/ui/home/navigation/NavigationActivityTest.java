@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 import com.belvalia.movieposter.R;
+import com.belvalia.movieposter.Wait;
 import com.belvalia.movieposter.ui.home.HomeActivity;
 import com.belvalia.movieposter.ui.home.NavigationType;
 import com.belvalia.movieposter.ui.home.TypeCurrentData;
@@ -60,5 +61,15 @@ public class NavigationActivityTest {
         // the row is the search entry, the current list, the add-type entry
         View title = item(home.findViewById(R.id.navigationRv), size);
         assertEquals(drama, ((TextView) title.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void locationWithoutItsSourceIsAdded() throws Exception {
+        NavigationType.INSTANCE.setLocal("[{\"name\":\"gone\",\"isKeep\":false}]"); // no MountDBInfo row
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        RecyclerView locations = nav.findViewById(R.id.locationNVRV);
+        Wait.until(() -> locations.getAdapter().getItemCount() == 1);
+        item(locations, 0).performClick();
+        assertEquals("gone", current().get(current().size() - 1).getName());
     }
 }
