@@ -11,21 +11,26 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.belvalia.movieposter.R;
 import com.belvalia.movieposter.Library;
 import com.belvalia.movieposter.Wait;
+import com.belvalia.movieposter.base.BaseRvAdapter;
 import com.belvalia.movieposter.db.MountDBInfo;
 import com.belvalia.movieposter.db.MovieDBInfo;
 import com.belvalia.movieposter.db.MovieDBInfo_Table;
 import com.belvalia.movieposter.service.ParseDataService;
 import com.belvalia.movieposter.stub.StandIns;
+import com.belvalia.movieposter.ui.detail.adapter.CollectionListAdapter;
 import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,6 +90,17 @@ public class DetailTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("黑暗骑士三部曲", ((MovieDBInfo) open.getParcelableExtra("movie_data")).getBelongs_to_collection_name());
+    }
+
+    @Test
+    public void collectionCellDropsTheBadgeOfItsLastMovie() {
+        MovieDBInfo uhd = new MovieDBInfo();
+        uhd.setFormat_type("4K");
+        CollectionListAdapter adapter = new CollectionListAdapter(new ArrayList<>(Arrays.asList(uhd, new MovieDBInfo())));
+        BaseRvAdapter.BaseHolder cell = adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(cell, 0);
+        adapter.bindViewHolder(cell, 1); // the cell reused for a movie with no format
+        assertEquals(View.GONE, cell.itemView.findViewById(R.id.type).getVisibility());
     }
 
     /** Saves a folder holding empty files of these names as a source and waits until the scan recognised them all. */

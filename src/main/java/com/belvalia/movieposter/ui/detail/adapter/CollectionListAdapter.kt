@@ -3,6 +3,7 @@ package com.belvalia.movieposter.ui.detail.adapter
 import android.support.v4.view.ViewCompat
 import android.text.TextUtils
 import android.view.View
+import com.bin.baselibrary.ext.remove
 import com.bin.baselibrary.ext.show
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -61,6 +62,7 @@ class CollectionListAdapter(var movies: ArrayList<MovieDBInfo>?): BaseRvAdapter<
                 show()
                 setImageResource(R.mipmap.mark_3dbd)
             }
+            else -> view.type.remove()
         }
         // The play record is stored in preferences under the file path, so two entries sharing a
         // path share one record.
