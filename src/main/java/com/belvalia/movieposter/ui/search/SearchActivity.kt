@@ -391,13 +391,12 @@ class SearchActivity : BaseActivity() {
             // The folded list is built here and handed to dataSource on the UI thread, so the
             // adapter's list never changes under it and two searches in flight do not mix.
             val folded = ArrayList<MovieDBInfo>()
-            // one entry per collection name; the first match wins
-            val foldsMap = HashMap<String?, MovieDBInfo>()
+            // one entry per collection name; the first match wins, in query order
+            val foldsMap = LinkedHashMap<String?, MovieDBInfo>()
             if (result.isNotEmpty()) {
                 for (movie in result) {
-                    // HashMap iteration order is unspecified, so results are not listed in query
-                    // order; a null collection name also forms one group, so at most one movie
-                    // without a collection name survives.
+                    // A movie in no collection has its file path as collection name (as the scan
+                    // stores it), so it forms a group of its own.
                     if (!foldsMap.containsKey(movie.belongs_to_collection_name)) foldsMap[movie.belongs_to_collection_name] = movie
                 }
                 for (folds in foldsMap) {
@@ -413,8 +412,9 @@ class SearchActivity : BaseActivity() {
                 }
             }
             // Adapter notification and hint toggling must happen on the UI thread after the list
-            // is rebuilt.
+            // is rebuilt; results of a query that is no longer the typed one are dropped.
             uiThread {
+                if (name != buff.toString()) return@uiThread
                 dataSource.clear()
                 dataSource.addAll(folded)
                 posterAdapter.notifyDataSetChanged()

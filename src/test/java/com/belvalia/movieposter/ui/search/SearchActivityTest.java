@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import com.belvalia.movieposter.ui.detail.DetailActivity;
 import com.raizlabs.android.dbflow.kotlinextensions.ModelExtensionsKt;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import java.io.File;
+import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.After;
@@ -107,6 +110,40 @@ public class SearchActivityTest {
         Wait.until(() -> popup(search) != null && popup(search) != two);
         Remote.press("DPAD_RIGHT");
         assertEquals("AE", edit.getText().toString());
+    }
+
+    @Test
+    public void resultsKeepQueryOrder() throws Exception {
+        movie("霸王别姬", "bawangbieji", "/films/1.mkv");
+        movie("千与千寻", "qianyuqianxun", "/films/2.mkv");
+        movie("蝙蝠侠", "bianfuxia", "/films/3.mkv");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView results = search.findViewById(R.id.rvResult);
+        ((RecyclerView) search.findViewById(R.id.rvKeyboard)).getChildAt(0).performClick(); // A
+        Wait.until(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 3);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) names.add(((TextView) results.getChildAt(i).findViewById(R.id.movieName)).getText().toString());
+        assertEquals(Arrays.asList("霸王别姬", "千与千寻", "蝙蝠侠"), names);
+    }
+
+    @Test
+    public void clearedQueryDropsTheEarlierSearch() throws Exception {
+        movie("霸王别姬", "bawangbieji", "/films/1.mkv");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((RecyclerView) search.findViewById(R.id.rvKeyboard)).getChildAt(1).performClick(); // B, searched in the background
+        search.findViewById(R.id.btnDeleteAll).performClick(); // cleared before that search answers
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rlHint).getVisibility());
+    }
+
+    private static void movie(String name, String pinyin, String path) {
+        MovieDBInfo movie = new MovieDBInfo();
+        movie.setName(name);
+        movie.setPinyinName(pinyin);
+        movie.setFile_path(path);
+        movie.setBelongs_to_collection_name(path);
+        ModelExtensionsKt.save(movie);
     }
 
     /** The window in front when it is a popup over [activity] that has the focus, else null. */
