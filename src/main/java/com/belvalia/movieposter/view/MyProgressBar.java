@@ -184,8 +184,7 @@ public class MyProgressBar extends View {
     }
 
     /**
-     * Sets only the label to the play or resume string; unlike setText it does not call
-     * invalidate.
+     * Sets the label to the play or resume string and redraws, as setText does.
      */
     public void setNormal(boolean normal) {
         isNormal = normal;
@@ -194,6 +193,7 @@ public class MyProgressBar extends View {
         } else {
             text = getContext().getResources().getString(R.string.resume);
         }
+        invalidate();
     }
 
     /**

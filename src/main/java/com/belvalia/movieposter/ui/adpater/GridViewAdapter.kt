@@ -57,8 +57,7 @@ class GridViewAdapter constructor(val context: Context, private var files: Array
     }
 
     override fun getCount(): Int {
-        // The count is fixed and does not follow files.size. If the list has fewer than 439
-        // entries, getItem(index) will go past its end.
-        return 439
+        // The count follows files, so getItem(index) stays inside the list.
+        return files.size
     }
 }
