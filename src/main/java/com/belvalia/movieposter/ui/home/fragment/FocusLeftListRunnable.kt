@@ -5,10 +5,10 @@ import com.belvalia.movieposter.view.MyRecyclerView
 
 internal class FocusLeftListRunnable(private val owner: FileFragmentKeyHandler) : Runnable {
     override fun run() {
-        // getChildAt indexes the children currently attached, not adapter positions, so a scrolled
-        // list can focus a different item or none.
+        // Finds the row of leftListCurrentPosition by adapter position, so a scrolled list still
+        // focuses that item; nothing is focused when it is not laid out.
         owner.fragment.view!!.findViewById<MyRecyclerView>(R.id.leftRv)
-                .getChildAt(owner.fragment.leftListCurrentPosition)
+                .layoutManager?.findViewByPosition(owner.fragment.leftListCurrentPosition)
                 ?.requestFocus()
     }
 }
