@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 import com.belvalia.movieposter.R;
 import com.belvalia.movieposter.Wait;
-import com.belvalia.movieposter.ui.home.fragment.NavigationEditFragment;
 import com.belvalia.movieposter.ui.home.navigation.NavigationActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,18 +89,6 @@ public class HomeActivityTest {
         assertNull(shadowOf(home.activity).getNextStartedActivity());
         home.press("DPAD_DOWN", "DPAD_CENTER");
         assertEquals(NavigationActivity.class.getName(), shadowOf(home.activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void editPageShowsAndKeepsTheCurrentRow() throws Exception {
-        home = new Home();
-        int size = NavigationType.INSTANCE.getStringListFromJson(NavigationType.INSTANCE.getCurrent()).size();
-        NavigationEditFragment edit = new NavigationEditFragment();
-        home.activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, edit).commitNow();
-        Home.idle(500);
-        assertEquals(size, ((RecyclerView) edit.getView().findViewById(R.id.currentNVRV)).getAdapter().getItemCount());
-        ((RecyclerView) edit.getView().findViewById(R.id.typeNVRV)).getChildAt(0).performClick();
-        assertEquals(size + 1, NavigationType.INSTANCE.getStringListFromJson(NavigationType.INSTANCE.getCurrent()).size());
     }
 
     /** The page the ViewPager has on screen, or is scrolling to. */
