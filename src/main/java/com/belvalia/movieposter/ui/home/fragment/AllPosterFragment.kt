@@ -16,7 +16,10 @@ import com.bin.baselibrary.ext.show
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
 import com.belvalia.movieposter.base.BaseViewPagerFragment
+import com.belvalia.movieposter.base.LOAD_END
 import com.belvalia.movieposter.base.MessageEvent
+import com.belvalia.movieposter.base.REFRESH
+import com.belvalia.movieposter.base.TO_NAVIGATION
 import com.belvalia.movieposter.db.MountDBInfo
 import com.belvalia.movieposter.db.MountDBInfo_Table
 import com.belvalia.movieposter.db.MovieDBInfo
@@ -92,14 +95,14 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
     }
 
     override fun initEvent() {
-        posterAdapter.setOnItemFocusChangeListener { view, b ->
-            if(b){
+        posterAdapter.setOnItemFocusChangeListener { view, hasFocus ->
+            if(hasFocus){
                 showCount((posterAdapter.currentPosition + 1).toString()+"/"+mMovieDatas.size)
                 showHint()
             }
         }
 
-        posterAdapter.setOnItemKeyListener(AllPosterFragmentInitEvent2(this, Ref.LongRef(), Ref.LongRef()))
+        posterAdapter.setOnItemKeyListener(AllPosterFragmentKeyHandler(this, Ref.LongRef(), Ref.LongRef()))
         posterAdapter.setOnItemSelectListener { view, position, data ->
             currentPosition = position
             // Items past the first row are scrolled so the focused one sits near a third of the
@@ -198,7 +201,7 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
         })
     }
 
-    private fun setHintAnimationAndText(it: Long) {
+    private fun setHintAnimationAndText(hintIndex: Long) {
         var animation= AlphaAnimation(1f, 0f)
         animation.duration = 1000
         tvHint.setAnimation(animation)
@@ -207,7 +210,7 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
         animation2.duration = 1000
         tvHint.setAnimation(animation2)
         tvHint.show()
-        tvHint.setText(hints[it.toInt()])
+        tvHint.setText(hints[hintIndex.toInt()])
     }
 
     private fun hideHintDelay(){
@@ -231,16 +234,16 @@ class AllPosterFragment : BaseViewPagerFragment(), EditDialog.OnDataChangeListen
 
     override fun onMessageEvent(event: MessageEvent) {
         ("event.code="+event.code).log()
-        // 0 and 4 reload quietly without the loading view. 15 jumps back to the top and shows the
-        // top bar and navigation.
+        // REFRESH and LOAD_END reload quietly without the loading view. TO_NAVIGATION jumps back
+        // to the top and shows the top bar and navigation.
         when(event.code){
-            0 ->{
+            REFRESH ->{
                 refresh()
             }
-            4 ->{
+            LOAD_END ->{
                 refresh()
             }
-            15 ->{
+            TO_NAVIGATION ->{
                 posterRv.scrollToPosition(0)
                 mActivity.setTopAndNavigationVisible()
             }

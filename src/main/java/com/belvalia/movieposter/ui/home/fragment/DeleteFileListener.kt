@@ -42,9 +42,9 @@ class DeleteFileListener(private val fragment: AllPosterFragment,
                         .where(MovieDBInfo_Table.belongs_to_collection_name.eq(movieDBInfo.belongs_to_collection_name),
                                 MovieDBInfo_Table.unMount.eq(0),
                                 MovieDBInfo_Table.is_unknown.eq(false)).queryList()
-                for (i in list) {
-                    if (allFileDelete(i.file_path)) {
-                        i.delete()
+                for (info in list) {
+                    if (allFileDelete(info.file_path)) {
+                        info.delete()
                     }
                 }
                 fragment.refresh()

@@ -29,8 +29,8 @@ class DeletePosterListener(private val fragment: AllPosterFragment,
                         .where(MovieDBInfo_Table.belongs_to_collection_name.eq(movieDBInfo.belongs_to_collection_name),
                                 MovieDBInfo_Table.unMount.eq(0),
                                 MovieDBInfo_Table.is_unknown.eq(false)).queryList()
-                for (i in list) {
-                    i.delete()
+                for (info in list) {
+                    info.delete()
                 }
                 fragment.refresh()
             }

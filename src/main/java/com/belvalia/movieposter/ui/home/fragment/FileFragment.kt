@@ -15,7 +15,9 @@ import com.bin.baselibrary.ext.show
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
 import com.belvalia.movieposter.base.BaseViewPagerFragment
+import com.belvalia.movieposter.base.LOAD_END
 import com.belvalia.movieposter.base.MessageEvent
+import com.belvalia.movieposter.base.TO_NAVIGATION
 import com.belvalia.movieposter.data.RvPositionModel
 import com.belvalia.movieposter.db.MountDBInfo
 import com.belvalia.movieposter.db.MountDBInfo_Table
@@ -153,7 +155,7 @@ class FileFragment : BaseViewPagerFragment() {
             showHint()
         }
         //进入文件夹或者文件=>
-        fileListAdapter.setOnItemClickListener(FileFragmentInitEventListener(this))
+        fileListAdapter.setOnItemClickListener(FileFragmentClickHandler(this))
         // 选中磁盘显示当前序号
         leftListAdapter.setOnItemSelectListener { _, position, data ->
             leftListCurrentPosition = position
@@ -352,8 +354,8 @@ class FileFragment : BaseViewPagerFragment() {
      */
     override fun onMessageEvent(event: MessageEvent) {
         when (event.code) {
-            4 -> refresh()
-            15 -> mActivity.setTopAndNavigationVisible()
+            LOAD_END -> refresh()
+            TO_NAVIGATION -> mActivity.setTopAndNavigationVisible()
         }
     }
 
@@ -446,7 +448,7 @@ class FileFragment : BaseViewPagerFragment() {
             )
     }
 
-    private fun setHintAnimationAndText(it: Long) {
+    private fun setHintAnimationAndText(hintIndex: Long) {
         val animationOut = AlphaAnimation(1.0F, 0.0F)
         animationOut.duration = 500L
         fileCount.animation = animationOut
@@ -455,6 +457,6 @@ class FileFragment : BaseViewPagerFragment() {
         anim.duration = 500L
         fileCount.animation = anim
         fileCount.show()
-        fileCount.text = hints[it.toInt()]
+        fileCount.text = hints[hintIndex.toInt()]
     }
 }

@@ -12,9 +12,9 @@ import com.belvalia.movieposter.view.MyRecyclerView
  */
 internal class FileFragmentDrawerKeyHandler(val fragment: FileFragment) : Function3<View?, Int, KeyEvent, Boolean> {
 
-    override fun invoke(p1: View?, p2: Int, event: KeyEvent): Boolean {
+    override fun invoke(view: View?, keyCode: Int, event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN) {
-            when (p2) {
+            when (keyCode) {
                 // Back or right closes an open drawer and returns focus to the file list; if the
                 // drawer is closed the event is not consumed.
                 KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_RIGHT -> {

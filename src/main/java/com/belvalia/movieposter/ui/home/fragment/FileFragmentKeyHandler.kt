@@ -22,7 +22,7 @@ internal class FileFragmentKeyHandler(
         private val downStartTime: Ref.LongRef,
         private val upStartTime: Ref.LongRef) : Function3<View?, Int, KeyEvent, Boolean> {
 
-    override fun invoke(p1: View?, keyCode: Int, keyEvent: KeyEvent): Boolean {
+    override fun invoke(view: View?, keyCode: Int, keyEvent: KeyEvent): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_MENU -> {
                 if (keyEvent.action == KeyEvent.ACTION_DOWN) {

@@ -2,7 +2,10 @@ package com.belvalia.movieposter.ui.home.fragment
 
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
+import com.belvalia.movieposter.base.FORCED_REFRESH
 import com.belvalia.movieposter.base.MessageEvent
+import com.belvalia.movieposter.base.REFRESH_FILE
+import com.belvalia.movieposter.base.TO_NAVIGATION
 import com.belvalia.movieposter.ui.FileManagerActivity
 import com.belvalia.movieposter.view.FileSortingDialog
 import com.belvalia.movieposter.view.MenuDialog
@@ -19,18 +22,18 @@ internal class FileMenuItemListener(private val owner: FileFragmentKeyHandler) :
             App.AppContext.getString(R.string.sort_title_hint) ->
                 FileSortingDialog(owner.fragment.requireContext()).show()
             App.AppContext.getString(R.string.bottom_dialog_refresh) -> {
-                // Event codes 18, 15 and 21 must match what the subscribers of MessageEvent
-                // expect.
-                EventBus.getDefault().post(MessageEvent(18))
+                // Event codes REFRESH_FILE, TO_NAVIGATION and FORCED_REFRESH must match what the
+                // subscribers of MessageEvent expect.
+                EventBus.getDefault().post(MessageEvent(REFRESH_FILE))
             }
             App.AppContext.getString(R.string.bottom_dialog_add_path) -> {
                 // The event is posted before the file manager starts, so listeners see it before
                 // the new screen opens.
-                EventBus.getDefault().post(MessageEvent(15))
+                EventBus.getDefault().post(MessageEvent(TO_NAVIGATION))
                 AnkoInternals.internalStartActivity(owner.fragment.mActivity, FileManagerActivity::class.java, arrayOf())
             }
             App.AppContext.getString(R.string.forced_refresh) -> {
-                EventBus.getDefault().post(MessageEvent(21))
+                EventBus.getDefault().post(MessageEvent(FORCED_REFRESH))
             }
         }
     }

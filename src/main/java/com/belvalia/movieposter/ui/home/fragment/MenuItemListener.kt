@@ -3,7 +3,10 @@ package com.belvalia.movieposter.ui.home.fragment
 import android.widget.Toast
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
+import com.belvalia.movieposter.base.FORCED_REFRESH
 import com.belvalia.movieposter.base.MessageEvent
+import com.belvalia.movieposter.base.REFRESH_FILE
+import com.belvalia.movieposter.base.TO_NAVIGATION
 import com.belvalia.movieposter.db.MovieDBInfo
 import com.belvalia.movieposter.db.MovieDBInfo_Table
 import com.belvalia.movieposter.ui.FileManagerActivity
@@ -71,7 +74,7 @@ class MenuItemListener(private val fragment: AllPosterFragment, private val movi
             }
             Toast.makeText(fragment.activity!!, App.AppContext.getString(R.string.toast_hint_cancel), Toast.LENGTH_SHORT).show()
         } else if (title == App.AppContext.getString(R.string.bottom_dialog_refresh)) {
-            EventBus.getDefault().post(MessageEvent(18))
+            EventBus.getDefault().post(MessageEvent(REFRESH_FILE))
         } else if (title == App.AppContext.getString(R.string.sort_title_hint)) {
             val sortingDialog = SortingDialog(fragment.context!!)
             sortingDialog.show()
@@ -89,9 +92,9 @@ class MenuItemListener(private val fragment: AllPosterFragment, private val movi
         } else if (title == App.AppContext.getString(R.string.delete_file)) {
             fragment.deleteFile(movieDBInfo)
         } else if (title == App.AppContext.getString(R.string.forced_refresh)) {
-            EventBus.getDefault().post(MessageEvent(21))
+            EventBus.getDefault().post(MessageEvent(FORCED_REFRESH))
         } else if (title == App.AppContext.getString(R.string.bottom_dialog_add_path)) {
-            EventBus.getDefault().post(MessageEvent(15))
+            EventBus.getDefault().post(MessageEvent(TO_NAVIGATION))
             // The event is posted before the file manager opens.
             fragment.mActivity.startActivity<FileManagerActivity>()
         }

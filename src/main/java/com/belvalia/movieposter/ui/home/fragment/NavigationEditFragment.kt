@@ -13,6 +13,7 @@ import com.bin.baselibrary.ext.log
 import com.bin.baselibrary.ext.remove
 import com.bin.baselibrary.ext.show
 import com.belvalia.movieposter.R
+import com.belvalia.movieposter.base.ADD_NEW_DATA
 import com.belvalia.movieposter.base.BaseViewPagerFragment
 import com.belvalia.movieposter.base.MessageEvent
 import com.belvalia.movieposter.db.MountDBInfo
@@ -69,22 +70,17 @@ class NavigationEditFragment : BaseViewPagerFragment() {
     override fun initView() {
         mActivity = activity as HomeActivity
 
-        val layoutManager0 = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        currentNVRV.layoutManager = layoutManager0
+        currentNVRV.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
 
         // The column counts here must match the modulo values used by the key listeners in
         // initEvent: 7 for location, 10 for the others.
-        val layoutManager = NotScrollLayoutManager(activity!!, 7)
-        locationNVRV.layoutManager = layoutManager
+        locationNVRV.layoutManager = NotScrollLayoutManager(activity!!, 7)
 
-        val layoutManager2 = NotScrollLayoutManager(activity!!, 10)
-        formatNVRV.layoutManager = layoutManager2
+        formatNVRV.layoutManager = NotScrollLayoutManager(activity!!, 10)
 
-        val layoutManager3 = NotScrollLayoutManager(activity!!, 10)
-        typeNVRV.layoutManager = layoutManager3
+        typeNVRV.layoutManager = NotScrollLayoutManager(activity!!, 10)
 
-        val layoutManager4 = NotScrollLayoutManager(activity!!, 10)
-        regionNVRV.layoutManager = layoutManager4
+        regionNVRV.layoutManager = NotScrollLayoutManager(activity!!, 10)
 
 
         currentNVAdapter = CurrentNVAdapter(currentNVDatas)
@@ -167,8 +163,8 @@ class NavigationEditFragment : BaseViewPagerFragment() {
                             return@setOnItemKeyListener true
                         }
                         if (isMove) {
-                            val first = currentNVRV.layoutManager!!.focusedChild!!
-                            val focus = currentNVRV.getChildAdapterPosition(first)
+                            val focusedChild = currentNVRV.layoutManager!!.focusedChild!!
+                            val focus = currentNVRV.getChildAdapterPosition(focusedChild)
                             // With focus at 0 there is no left neighbour, so the swap is skipped.
                             if (focus > 0) {
                                 // Swapping in the backing list and refreshing both rows moves the
@@ -185,8 +181,8 @@ class NavigationEditFragment : BaseViewPagerFragment() {
                     }
                     KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         if (isMove) {
-                            val first = currentNVRV.layoutManager!!.focusedChild!!
-                            val focus = currentNVRV.getChildAdapterPosition(first)
+                            val focusedChild = currentNVRV.layoutManager!!.focusedChild!!
+                            val focus = currentNVRV.getChildAdapterPosition(focusedChild)
                             // The swap needs a right neighbour, so the focused index must be at
                             // most size - 2; for 5 items, index 3 swaps with 4 and index 4 does
                             // nothing.
@@ -403,8 +399,8 @@ class NavigationEditFragment : BaseViewPagerFragment() {
 
     override fun onMessageEvent(event: MessageEvent) {
         super.onMessageEvent(event)
-        // Code 1 asks for the local mount list to be rebuilt from the database.
-        if (event.code == 1) {//刷新本地数据
+        // ADD_NEW_DATA asks for the local mount list to be rebuilt from the database.
+        if (event.code == ADD_NEW_DATA) {//刷新本地数据
             reFreshLocal()
         }
     }

@@ -17,7 +17,9 @@ import com.bin.baselibrary.ext.show
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
 import com.belvalia.movieposter.base.BaseViewPagerFragment
+import com.belvalia.movieposter.base.LOAD_END
 import com.belvalia.movieposter.base.MessageEvent
+import com.belvalia.movieposter.base.TO_NAVIGATION
 import com.belvalia.movieposter.db.MovieDBInfo
 import com.belvalia.movieposter.db.MovieDBInfo_Table
 import com.belvalia.movieposter.db.isIso
@@ -141,7 +143,7 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
     /**
      * The value passed in is the tick index, always from 0 to hints.size - 1.
      */
-    private fun setHintAnimationAndText(it: Long) {
+    private fun setHintAnimationAndText(hintIndex: Long) {
         var disappearAnimation = AlphaAnimation(1.0f, 0.0f)
         disappearAnimation.duration = 500
         fileCount.animation = disappearAnimation
@@ -150,7 +152,7 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
         appearAnimation.duration = 500
         fileCount.animation = appearAnimation
         fileCount.show()
-        fileCount.text = hints[it.toInt()]
+        fileCount.text = hints[hintIndex.toInt()]
     }
 
     /**
@@ -161,9 +163,9 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
         var upStartTime = 0L
         // The second argument is matched against key codes. Returning true consumes the key; false
         // lets default handling and focus moves go ahead.
-        posterAdapter.setOnItemKeyListener { _, position, keyEvent ->
+        posterAdapter.setOnItemKeyListener { _, keyCode, keyEvent ->
             if (keyEvent.action == KeyEvent.ACTION_DOWN) {
-                when (position) {
+                when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_UP -> {
                         // The down time is stored only for the first press on item 0. Key repeats
                         // do not reset it, so holding the key never counts as a tap.
@@ -226,9 +228,9 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
                                 } else if (title == App.AppContext.getString(R.string.delete_file)) {
                                     deleteFile(mMovieDatas[currentPosition]!!)
                                 } else if (title == App.AppContext.getString(R.string.bottom_dialog_add_path)) {
-                                    // Event 15 is sent before the file manager opens. This
+                                    // TO_NAVIGATION is sent before the file manager opens. This
                                     // fragment answers it by showing the top bar again.
-                                    EventBus.getDefault().post(MessageEvent(15))
+                                    EventBus.getDefault().post(MessageEvent(TO_NAVIGATION))
                                     mActivity.startActivity<FileManagerActivity>()
                                 }
                             }
@@ -241,7 +243,7 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
                 upStartTime = System.currentTimeMillis()
                 // A tap counts only if it is released within 200 ms of the stored press on item 0.
                 // In that case focus goes up to the top bar instead of staying in the list.
-                if (position == KeyEvent.KEYCODE_DPAD_UP && posterAdapter.currentPosition == 0 && upStartTime - downStartTime < 200) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP && posterAdapter.currentPosition == 0 && upStartTime - downStartTime < 200) {
                     line.show()
                     mActivity.setTopAndNavigationVisible()
                     fileCount.show()
@@ -449,15 +451,15 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
     }
 
     /**
-     * Code 4 reloads the list. Code 15 shows the top bar again, the same event the menu posts
-     * before opening the file manager.
+     * LOAD_END reloads the list. TO_NAVIGATION shows the top bar again, the same event the menu
+     * posts before opening the file manager.
      */
     override fun onMessageEvent(event: MessageEvent) {
         when (event.code) {
-            4 -> {
+            LOAD_END -> {
                 refresh()
             }
-            15 -> {
+            TO_NAVIGATION -> {
                 mActivity.setTopAndNavigationVisible()
             }
         }
@@ -465,13 +467,12 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
 
     /**
      * Reloads without the loading view and without hiding the current content first. Used after
-     * edits, deletes and event 4.
+     * edits, deletes and LOAD_END.
      */
     fun refresh() {
         Observable.create<ArrayList<MovieDBInfo>> {
             // Only rows marked unknown whose unMount value is 0 are listed.
-            var list: ArrayList<MovieDBInfo> = SQLite.select().from(MovieDBInfo::class.java).where(MovieDBInfo_Table.is_unknown.eq(true), MovieDBInfo_Table.unMount.eq(0)).queryList() as ArrayList<MovieDBInfo>
-            it.onNext(list)
+            it.onNext(SQLite.select().from(MovieDBInfo::class.java).where(MovieDBInfo_Table.is_unknown.eq(true), MovieDBInfo_Table.unMount.eq(0)).queryList() as ArrayList<MovieDBInfo>)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Sorting in place before assigning the list keeps mMovieDatas and the adapter in the
             // same order. Positions from the adapter are used to index mMovieDatas.
@@ -512,8 +513,7 @@ class UnknownPosterFragment : BaseViewPagerFragment() {
         }
         loading?.show()
         Observable.create<ArrayList<MovieDBInfo>> {
-            var list: ArrayList<MovieDBInfo> = SQLite.select().from(MovieDBInfo::class.java).where(MovieDBInfo_Table.is_unknown.eq(true), MovieDBInfo_Table.unMount.eq(0)).queryList() as ArrayList<MovieDBInfo>
-            it.onNext(list)
+            it.onNext(SQLite.select().from(MovieDBInfo::class.java).where(MovieDBInfo_Table.is_unknown.eq(true), MovieDBInfo_Table.unMount.eq(0)).queryList() as ArrayList<MovieDBInfo>)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (it.isNotNullorEmpty()) {
                 totalCount = it.size

@@ -8,8 +8,8 @@ import java.io.File
 /**
  * Dialog listener that dismisses the dialog and then hands the path to the external video player.
  */
-internal class FileFragmentInitEventDirListener(
-        private val owner: FileFragmentInitEventListener,
+internal class MovieFolderPlayListener(
+        private val owner: FileFragmentClickHandler,
         private val playDialog: DeletePosterDialog,
         private val path: String,
         private val name: String) : DeletePosterDialog.ConfirmListener {

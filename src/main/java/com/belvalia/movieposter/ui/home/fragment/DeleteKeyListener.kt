@@ -7,23 +7,22 @@ import com.bin.baselibrary.ext.remove
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.view.MyRecyclerView
 
-class AllPosterFragmentInitEvent6KeyListener1(private val parent: MenuShowHandler,
-        private val itemView: View, private val position: Int) : View.OnKeyListener {
+class DeleteKeyListener(private val parent: MenuShowHandler, private val itemView: View,
+                        private val position: Int) : View.OnKeyListener {
 
     /**
-     * The left, right and up arrows are consumed so focus cannot leave the menu panel that way.
-     * Back closes the panel and returns focus to the poster.
+     * The down, left and right arrows are consumed, so only up can move focus away within the
+     * panel. Back closes the panel and returns focus to the poster.
      */
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
         var handled = false
         if (event?.action == KeyEvent.ACTION_DOWN) {
             when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_DOWN,
                 KeyEvent.KEYCODE_DPAD_LEFT,
-                KeyEvent.KEYCODE_DPAD_RIGHT,
-                KeyEvent.KEYCODE_DPAD_UP -> {
+                KeyEvent.KEYCODE_DPAD_RIGHT -> {
                     handled = true
                 }
-
                 KeyEvent.KEYCODE_BACK -> {
                     itemView.findViewById<LinearLayout>(R.id.menuRoot).remove()
                     itemView.requestFocus()

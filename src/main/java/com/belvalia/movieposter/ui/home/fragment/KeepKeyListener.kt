@@ -7,11 +7,11 @@ import com.bin.baselibrary.ext.remove
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.view.MyRecyclerView
 
-class AllPosterFragmentInitEvent6KeyListener2(private val parent: MenuShowHandler, private val itemView: View,
-                                              private val position: Int) : View.OnKeyListener {
+class KeepKeyListener(private val parent: MenuShowHandler,
+        private val itemView: View, private val position: Int) : View.OnKeyListener {
 
     /**
-     * The left and right arrows are consumed, but up and down still move focus within the panel.
+     * The left, right and up arrows are consumed so focus cannot leave the menu panel that way.
      * Back closes the panel and returns focus to the poster.
      */
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
@@ -19,7 +19,8 @@ class AllPosterFragmentInitEvent6KeyListener2(private val parent: MenuShowHandle
         if (event?.action == KeyEvent.ACTION_DOWN) {
             when (keyCode) {
                 KeyEvent.KEYCODE_DPAD_LEFT,
-                KeyEvent.KEYCODE_DPAD_RIGHT -> {
+                KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_UP -> {
                     handled = true
                 }
 

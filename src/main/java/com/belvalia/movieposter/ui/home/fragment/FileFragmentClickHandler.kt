@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
-import com.belvalia.movieposter.data.RvPositionModel
 import com.belvalia.movieposter.db.MovieDBInfo
 import com.belvalia.movieposter.db.MovieDBInfo_Table
 import com.belvalia.movieposter.view.DeletePosterDialog
@@ -16,7 +15,7 @@ import java.io.File
 /**
  * 文件列表点击事件：位置 0 返回上一级目录，其余打开目录或播放影片
  */
-internal class FileFragmentInitEventListener(val fragment: FileFragment) :
+internal class FileFragmentClickHandler(val fragment: FileFragment) :
     (View, Int, File?) -> Unit {
     /**
      * Index 0 is the "up one level" row; every other index is a real entry, and selectedFile is
@@ -39,7 +38,7 @@ internal class FileFragmentInitEventListener(val fragment: FileFragment) :
                         fragment.fileListAdapter.setDatas(arrayList)
                         // The popped entry holds the scroll position saved when this folder was
                         // entered; it may be null.
-                        fragment.popStack = fragment.filesPositionStack.pop() as RvPositionModel?
+                        fragment.popStack = fragment.filesPositionStack.pop()
                         if (fragment.popStack != null) {
                             fragment.linearLayoutManager.scrollToPositionWithOffset(
                                 fragment.popStack!!.offsetPosition,
@@ -70,17 +69,15 @@ internal class FileFragmentInitEventListener(val fragment: FileFragment) :
             }
 
             else -> {
-                val position = index
-                val file = selectedFile
                 // Throws if a non-zero index arrives with a null file.
-                val path = file!!.absolutePath
+                val path = selectedFile!!.absolutePath
                 val movieDBInfo: MovieDBInfo? =
                     SQLite.select()
                         .from(MovieDBInfo::class.java)
                         .where(MovieDBInfo_Table.file_path.`is`(path)).querySingle()
                 // The title stored in the database takes priority; the plain file name is the
                 // fallback when no row matches this path.
-                val name = movieDBInfo?.name ?: file.name
+                val name = movieDBInfo?.name ?: selectedFile.name
                 // Movie folders and movie files are checked before falling through to plain
                 // navigation, so a movie folder never opens as a directory here.
                 if (fragment.isMovieDirectory(path)) {
@@ -108,7 +105,7 @@ internal class FileFragmentInitEventListener(val fragment: FileFragment) :
                         } else {
                             setLineTwoShowOrHide(false)
                         }
-                        setListener(FileFragmentInitEventDirListener(this@FileFragmentInitEventListener, this, path, name))
+                        setListener(MovieFolderPlayListener(this@FileFragmentClickHandler, this, path, name))
                         show()
                     }
                 } else if (fragment.isMovieFile(path)) {
@@ -199,7 +196,7 @@ internal class FileFragmentInitEventListener(val fragment: FileFragment) :
                 } else {
                     // Any other entry is treated as a folder; the clicked position is passed so it
                     // can be saved for the way back.
-                    fragment.toDir(path, position)
+                    fragment.toDir(path, index)
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.raizlabs.android.dbflow.kotlinextensions.save
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import org.jetbrains.anko.doAsync
 
-class AllPosterFragmentInitEvent6ClickListener4(private val parent: MenuShowHandler,
+class KeepClickListener(private val parent: MenuShowHandler,
         private val itemView: View, private val position: Int, private val movieDBInfo: MovieDBInfo) : View.OnClickListener {
 
     /**

@@ -8,7 +8,7 @@ import com.belvalia.movieposter.db.MovieDBInfo
 import com.belvalia.movieposter.view.DeletePosterDialog
 import com.belvalia.movieposter.view.MyRecyclerView
 
-class AllPosterFragmentInitEvent6ClickListener6(private val parent: MenuShowHandler,
+class DeleteClickListener(private val parent: MenuShowHandler,
       private val itemView: View, private val position: Int, private val movieDBInfo: MovieDBInfo) : View.OnClickListener {
 
   override fun onClick(v: View?) {

@@ -4,7 +4,6 @@ import android.view.KeyEvent
 import android.view.View
 import com.bin.baselibrary.ext.remove
 import com.belvalia.movieposter.R
-import com.belvalia.movieposter.db.MovieDBInfo
 import com.belvalia.movieposter.view.MenuDialog
 import com.belvalia.movieposter.view.MyRecyclerView
 import com.belvalia.movieposter.view.MyTextView
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * Key handler for the poster grid, which is six items per row. The two Ref.LongRef holders are
  * shared with whoever creates this handler, so the down and up times outlive a single call.
  */
-class AllPosterFragmentInitEvent2(private val fragment: AllPosterFragment,
+class AllPosterFragmentKeyHandler(private val fragment: AllPosterFragment,
                                   private val downStartTime: Ref.LongRef,
                                   private val upStartTime: Ref.LongRef) : Function3<View, Int, KeyEvent, Boolean> {
     override fun invoke(view: View, keyCode: Int, keyEvent: KeyEvent): Boolean {
@@ -51,7 +50,7 @@ class AllPosterFragmentInitEvent2(private val fragment: AllPosterFragment,
                     val dialog = MenuDialog(fragment.mActivity)
                     // Indexed by fragment.currentPosition, not by posterAdapter.currentPosition as
                     // the arrow keys are.
-                    val info = fragment.mMovieDatas[fragment.currentPosition] as MovieDBInfo
+                    val info = fragment.mMovieDatas[fragment.currentPosition]
                     // menu type depends on collection membership and keep state
                     if (info.is_collection) {
                         if (info.is_keep) {

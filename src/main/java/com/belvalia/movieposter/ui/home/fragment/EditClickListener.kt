@@ -8,7 +8,7 @@ import com.belvalia.movieposter.db.MovieDBInfo
 import com.belvalia.movieposter.ui.home.dialog.EditDialog
 import com.belvalia.movieposter.view.MyRecyclerView
 
-class AllPosterFragmentInitEvent6ClickListener5(private val parent: MenuShowHandler,
+class EditClickListener(private val parent: MenuShowHandler,
     private val itemView: View, private val position: Int, private val movieDBInfo: MovieDBInfo) : View.OnClickListener {
 
     override fun onClick(v: View?) {
@@ -17,9 +17,8 @@ class AllPosterFragmentInitEvent6ClickListener5(private val parent: MenuShowHand
         itemView.requestFocus()
         // Keep the poster that opened the menu visible before the edit dialog opens.
         parent.fragment.view!!.findViewById<MyRecyclerView>(R.id.posterRv).scrollToPosition(position)
-        // The fragment must implement EditDialog.OnDataChangeListener, or this cast throws.
         EditDialog(movieDBInfo, parent.fragment.activity!!)
-                .setOnDatasChangeListener(parent.fragment as EditDialog.OnDataChangeListener)
+                .setOnDatasChangeListener(parent.fragment)
                 .show()
     }
 
