@@ -17,10 +17,18 @@ import com.bin.baselibrary.ext.log
 import com.bin.baselibrary.ext.remove
 import com.bin.baselibrary.ext.show
 import com.belvalia.movieposter.R
+import com.belvalia.movieposter.base.ADD_NEW_DATA
 import com.belvalia.movieposter.base.App
 import com.belvalia.movieposter.base.BaseActivity
 import com.belvalia.movieposter.base.BaseViewPagerFragment
+import com.belvalia.movieposter.base.CHANGE_NAVIGATION
+import com.belvalia.movieposter.base.FORCED_REFRESH
+import com.belvalia.movieposter.base.LOAD_END
+import com.belvalia.movieposter.base.LOAD_START
 import com.belvalia.movieposter.base.MessageEvent
+import com.belvalia.movieposter.base.REFRESH_FILE
+import com.belvalia.movieposter.base.REFRESH_NAVIGATION
+import com.belvalia.movieposter.base.TO_NAVIGATION
 import com.belvalia.movieposter.data.UpdateData
 import com.belvalia.movieposter.service.ParseDataService
 import com.belvalia.movieposter.service.PlayTimeService
@@ -146,9 +154,9 @@ class HomeActivity : BaseActivity() {
     private fun checkUpdate() {
         doAsync {
             // 随机参数避免缓存
-            val uuid = Random().nextInt()
+            val noCacheParam = Random().nextInt()
             val response = OkHttpUtils.get()
-                .url("http://firmware.example/poster_update.json?=$uuid")
+                .url("http://firmware.example/poster_update.json?=$noCacheParam")
                 .build().execute()
 
             if (response.isSuccessful) {
@@ -185,7 +193,7 @@ class HomeActivity : BaseActivity() {
                                 MyUpdateDialog(this@HomeActivity)
                                     .setDoc(doc)
                                     .setIsCanSkip(data.updatetype == 0)
-                                    .setUrl(file!!)
+                                    .setUrl(file)
                                     .setVersion(data.version_code)
                                     .show()
                             }
@@ -232,24 +240,24 @@ class HomeActivity : BaseActivity() {
 
     override fun initEvent() {
         // Top items 1 and 2 show the two leading pages, 0 and 1. Item 0 leaves the page unchanged.
-        homeTopRvAdapter.setOnItemSelectListener { view, i, _ ->
+        homeTopRvAdapter.setOnItemSelectListener { view, position, _ ->
             topNavigationChildView = view
-            Log.e("cyb", "i=$i")
-            topPosition = i
-            when (i) {
+            Log.e("cyb", "i=$position")
+            topPosition = position
+            when (position) {
                 1 -> viewPager.currentItem = 0
                 2 -> viewPager.currentItem = 1
             }
         }
-        homeTopRvAdapter.setOnItemFocusChangeListener { _, b ->
-            topRvIsFocus = b
+        homeTopRvAdapter.setOnItemFocusChangeListener { _, hasFocus ->
+            topRvIsFocus = hasFocus
         }
-        homeTopRvAdapter.setOnItemClickListener { _, i, _ ->
-            when (i) {
+        homeTopRvAdapter.setOnItemClickListener { _, position, _ ->
+            when (position) {
                 0 -> {
                     // Shows the hint followed by the version name, which is empty if the package
                     // lookup fails.
-                    val toast = Toast.makeText(this, App.AppContext.getString(R.string.set_hint) + packageCode(), Toast.LENGTH_SHORT)
+                    val toast = Toast.makeText(this, App.AppContext.getString(R.string.set_hint) + appVersionName(), Toast.LENGTH_SHORT)
                     toast.show()
                 }
                 // A missing package gives a null intent, and starting it throws. The catch turns
@@ -273,19 +281,19 @@ class HomeActivity : BaseActivity() {
                 }
             }
         }
-        homeNavigationAdapter.setOnItemSelectListener { v, i, _ ->
+        homeNavigationAdapter.setOnItemSelectListener { v, position, _ ->
             navigationChildView = v
             // ViewPager前两页为DownMovieFragment和FiveMovieFragment
-            navigationPosition = i + 2
+            navigationPosition = position + 2
             setPagerViewShow(navigationPosition)
             // Selections at or past the middle visible index scroll the list by the item's x
             // offset minus 910 px, keeping the selection near a fixed horizontal spot.
-            if (i >= navigationMidPosition) {
+            if (position >= navigationMidPosition) {
                 navigationRv.smoothScrollBy(v.x.toInt() - 910, 0)
             }
         }
-        homeNavigationAdapter.setOnItemFocusChangeListener { _, b ->
-            navigationRvIsFocus = b
+        homeNavigationAdapter.setOnItemFocusChangeListener { _, hasFocus ->
+            navigationRvIsFocus = hasFocus
         }
         homeNavigationAdapter.setOnItemClickListener { _, _, _ ->
         }
@@ -301,7 +309,7 @@ class HomeActivity : BaseActivity() {
                     menuDialog.setListener(object : MenuDialog.ItemClickListener {
                         override fun onItemClick(title: String) {
                             if (title == App.AppContext.getString(R.string.bottom_dialog_refresh)) {
-                                EventBus.getDefault().post(MessageEvent(18))
+                                EventBus.getDefault().post(MessageEvent(REFRESH_FILE))
                             } else if (title == App.AppContext.getString(R.string.sort_title_hint)) {
                                 if (fragments[viewPager.currentItem] is FileFragment) {
                                     FileSortingDialog(this@HomeActivity).show()
@@ -312,9 +320,9 @@ class HomeActivity : BaseActivity() {
                                 }
                             } else if (title == App.AppContext.getString(R.string.forced_refresh)) {
                                 "FORCED_REFRESH".log()
-                                EventBus.getDefault().post(MessageEvent(21))
+                                EventBus.getDefault().post(MessageEvent(FORCED_REFRESH))
                             } else if (title == App.AppContext.getString(R.string.bottom_dialog_add_path)) {
-                                EventBus.getDefault().post(MessageEvent(15))
+                                EventBus.getDefault().post(MessageEvent(TO_NAVIGATION))
                                 startActivity<FileManagerActivity>()
                             }
                         }
@@ -337,7 +345,7 @@ class HomeActivity : BaseActivity() {
         return super.dispatchKeyEvent(event)
     }
 
-    private fun packageCode(): String {
+    private fun appVersionName(): String {
         // Stays empty when the package info cannot be found.
         var versionName = ""
         try {
@@ -353,15 +361,15 @@ class HomeActivity : BaseActivity() {
 
     /**
      * viewPager在哪一个位置显示
-     * @param i 要显示的位置
+     * @param position 要显示的位置
      */
-    private fun setPagerViewShow(i: Int) {
+    private fun setPagerViewShow(position: Int) {
         // Page 2 is the search entry (title 0) and titles.size + 1 is the final add-type entry.
         // Neither changes the page, because they open activities on DPAD_CENTER instead.
-        when (i) {
+        when (position) {
             2 -> return
             titles.size + 1 -> return
-            else -> viewPager.currentItem = i
+            else -> viewPager.currentItem = position
         }
     }
 
@@ -466,8 +474,8 @@ class HomeActivity : BaseActivity() {
 
     override fun onMessageEvent(event: MessageEvent) {
         when (event.code) {
-            17, 19 -> {
-                if (event.code == 19) {
+            CHANGE_NAVIGATION, REFRESH_NAVIGATION -> {
+                if (event.code == REFRESH_NAVIGATION) {
                     "REFRESH_NAVIGATION".log()
                 }
                 // Rebuilds titles and fragments with the same layout as initView: search first,
@@ -505,10 +513,10 @@ class HomeActivity : BaseActivity() {
                 viewPagerAdapter.setTitles(titles)
                 viewPagerAdapter.setFragment(fragments)
             }
-            4 -> {
+            LOAD_END -> {
                 loading.visibility = View.GONE
             }
-            1, 3 -> {
+            ADD_NEW_DATA, LOAD_START -> {
                 loading.visibility = View.VISIBLE
             }
             else -> {

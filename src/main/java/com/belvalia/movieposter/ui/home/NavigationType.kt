@@ -151,5 +151,5 @@ object NavigationType {
      * Gson writes the data class fields by name, giving the "name" and "isKeep" keys the two
      * parsers expect.
      */
-    fun toJson(gson: Any): String = Gson().toJson(gson)
+    fun toJson(value: Any): String = Gson().toJson(value)
 }

@@ -26,7 +26,7 @@ class HomeTopRvAdapter :
     override fun getItemCount(): Int {
         // Three entries by default, in order settings, download and the third entry; the count
         // limits which positions ever reach setNormalShow and setFocusShow.
-        var i = 3
+        var count = 3
         // Matching is exact on the full model string, so a model name not listed, even a close
         // variant, falls back to three entries.
         when (Build.MODEL) {
@@ -37,10 +37,10 @@ class HomeTopRvAdapter :
             "BELVALIA_A3_CN", "BELVALIA_A7_CN", "BELVALIA_H8_CN", "BELVALIA_A9_III_CN", "BELVALIA_A9_III_RS232_CN" -> {
                 // With one entry only position 0, the settings entry, is bound; the download and
                 // third entries never appear.
-                i = 1
+                count = 1
             }
         }
-        return i
+        return count
     }
 
     override fun setFocusData(view: View, data: Unit?, position: Int) {

@@ -100,19 +100,19 @@ class PosterAdapter(mDatas: ArrayList<MovieDBInfo>?) : BaseRvAdapter<MovieDBInfo
         // Line count is only known after layout, so the height is chosen in a posted block: 75
         // when the title wraps, 55 for one line.
         view.findViewById<MyTextView>(R.id.movieName).post {
-            val mLayoutParams = view.findViewById<RelativeLayout>(R.id.movieNameRoot).layoutParams
-            var height = view.findViewById<MyTextView>(R.id.movieName).lineCount
-            if (height >1){
-                mLayoutParams.height= 75
+            val nameRootParams = view.findViewById<RelativeLayout>(R.id.movieNameRoot).layoutParams
+            var lineCount = view.findViewById<MyTextView>(R.id.movieName).lineCount
+            if (lineCount >1){
+                nameRootParams.height= 75
             }else{
-                mLayoutParams.height= 55
+                nameRootParams.height= 55
             }
             // The progress bar is re-pinned to the bottom of its parent so it follows the new
             // name-area height.
-            val pbSeekerBar = RelativeLayout.LayoutParams(view.findViewById<MyPlayProgressBar>(R.id.pbSeekerBar).layoutParams)
-            pbSeekerBar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-            view.findViewById<MyPlayProgressBar>(R.id.pbSeekerBar).layoutParams = pbSeekerBar
-            view.findViewById<RelativeLayout>(R.id.movieNameRoot).layoutParams = mLayoutParams
+            val pbSeekerBarParams = RelativeLayout.LayoutParams(view.findViewById<MyPlayProgressBar>(R.id.pbSeekerBar).layoutParams)
+            pbSeekerBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+            view.findViewById<MyPlayProgressBar>(R.id.pbSeekerBar).layoutParams = pbSeekerBarParams
+            view.findViewById<RelativeLayout>(R.id.movieNameRoot).layoutParams = nameRootParams
             view.findViewById<RelativeLayout>(R.id.movieNameRoot).requestLayout()
         }
     }
@@ -131,13 +131,13 @@ class PosterAdapter(mDatas: ArrayList<MovieDBInfo>?) : BaseRvAdapter<MovieDBInfo
         view.findViewById<MyTextView>(R.id.movieName).maxLines = 1
         // The height is reset to 55 after layout, matching the single-line size used for focus.
         view.findViewById<MyTextView>(R.id.movieName).post {
-            val mLayoutParams = view.findViewById<RelativeLayout>(R.id.movieNameRoot).layoutParams
-            mLayoutParams.height = 55
-            view.findViewById<RelativeLayout>(R.id.movieNameRoot).layoutParams = mLayoutParams
+            val nameRootParams = view.findViewById<RelativeLayout>(R.id.movieNameRoot).layoutParams
+            nameRootParams.height = 55
+            view.findViewById<RelativeLayout>(R.id.movieNameRoot).layoutParams = nameRootParams
             view.findViewById<RelativeLayout>(R.id.movieNameRoot).requestLayout()
-            val pbSeekerBar = RelativeLayout.LayoutParams(view.findViewById<MyPlayProgressBar>(R.id.pbSeekerBar).layoutParams)
-            pbSeekerBar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-            view.findViewById<MyPlayProgressBar>(R.id.pbSeekerBar).layoutParams = pbSeekerBar
+            val pbSeekerBarParams = RelativeLayout.LayoutParams(view.findViewById<MyPlayProgressBar>(R.id.pbSeekerBar).layoutParams)
+            pbSeekerBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+            view.findViewById<MyPlayProgressBar>(R.id.pbSeekerBar).layoutParams = pbSeekerBarParams
         }
     }
 }

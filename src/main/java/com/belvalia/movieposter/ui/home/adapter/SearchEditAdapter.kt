@@ -27,11 +27,11 @@ class SearchEditAdapter(val datas: ArrayList<Data>?) : BaseRvAdapter<Data>(datas
         }
         // The title is preferred; the file name is shown only when the title is null, so an empty
         // title still wins.
-        val movieNames = data!!.title
-        if (movieNames == null) {
+        val title = data!!.title
+        if (title == null) {
             view.findViewById<MyTextView>(R.id.movieName).text = data.fileName
         } else {
-            view.findViewById<MyTextView>(R.id.movieName).text = movieNames
+            view.findViewById<MyTextView>(R.id.movieName).text = title
         }
 
         // Only the mainland China locale uses the years field; every other locale pulls the year
@@ -66,8 +66,7 @@ class SearchEditAdapter(val datas: ArrayList<Data>?) : BaseRvAdapter<Data>(datas
         val matcher = pattern.matcher(input)
 
         while (matcher.find()) {
-            val result = matcher.group()
-            results.add(result)
+            results.add(matcher.group())
         }
         return results
     }

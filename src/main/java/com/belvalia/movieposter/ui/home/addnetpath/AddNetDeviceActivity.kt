@@ -3,6 +3,7 @@ package com.belvalia.movieposter.ui.home.addnetpath
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
+import com.bin.baselibrary.common.Constant
 import com.bin.baselibrary.ext.remove
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
@@ -74,10 +75,9 @@ class AddNetDeviceActivity : BaseActivity() {
 
     fun mountSmb(server: String, folder: String, user: String, pass: String) {
         val mountDir = StringBuilder(server).append("/").append(folder)
-        val mountPointUrl = jni.UImount(server, folder, " ", user, pass)
         // -1 asks for credentials again, -5 reports a network error
-        when (mountPointUrl) {
-            0 -> {
+        when (jni.UImount(server, folder, " ", user, pass)) {
+            Constant.MOUNT_SUCCESS -> {
                 Log.e("cyb", "SUCCESS")
                 // The credentials are passed along with the mount point so AddPathActivity
                 // receives the server, folder, user and password that were used.
@@ -91,7 +91,7 @@ class AddNetDeviceActivity : BaseActivity() {
                 )
                 finish()
             }
-            -1 -> {
+            Constant.MOUNT_ERROR -> {
                 Log.e("cyb", "ERROR")
                 runOnUiThread {
                     val dialog = LoginDialog(this)
@@ -122,7 +122,7 @@ class AddNetDeviceActivity : BaseActivity() {
                     })
                 }
             }
-            -5 -> {
+            Constant.MOUNT_NET_ERROR -> {
                 runOnUiThread {
                     val toast = Toast.makeText(
                         this,
@@ -142,9 +142,8 @@ class AddNetDeviceActivity : BaseActivity() {
         if ("ERROR" == mountPoint) {
             // Only reached when no mount point exists for this key, so a share is mounted at most
             // once per lookup.
-            val mountPointUrl = nfsClient.mount(mountDir.toString(),null)
-            when (mountPointUrl) {
-                0 -> {
+            when (nfsClient.mount(mountDir.toString(),null)) {
+                Constant.MOUNT_SUCCESS -> {
                     Log.e("cyb", "SUCCESS")
                     AnkoInternals.internalStartActivity(
                         this, AddPathActivity::class.java,
@@ -155,7 +154,7 @@ class AddNetDeviceActivity : BaseActivity() {
                     )
                     finish()
                 }
-                -1 -> {
+                Constant.MOUNT_ERROR -> {
                     Log.e("cyb", "ERROR")
                     runOnUiThread {
                         val toast = Toast.makeText(
@@ -166,7 +165,7 @@ class AddNetDeviceActivity : BaseActivity() {
                         toast.show()
                     }
                 }
-                -5 -> {
+                Constant.MOUNT_NET_ERROR -> {
                     runOnUiThread {
                         val toast = Toast.makeText(
                             this,

@@ -14,6 +14,7 @@ import com.bin.baselibrary.ext.show
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
 import com.belvalia.movieposter.base.BaseActivity
+import com.belvalia.movieposter.base.CHANGE_NAVIGATION
 import com.belvalia.movieposter.base.MessageEvent
 import com.belvalia.movieposter.db.MountDBInfo
 import com.belvalia.movieposter.db.MountDBInfo_Table
@@ -93,7 +94,7 @@ class NavigationActivity : BaseActivity() {
         currentNVAdapter.setOnItemClickListener { _, position, _ ->
             isMove = !isMove
             currentNVAdapter.isEdit(isMove, position)
-            if (!isMove) EventBus.getDefault().post(MessageEvent(17))
+            if (!isMove) EventBus.getDefault().post(MessageEvent(CHANGE_NAVIGATION))
         }
         currentNVAdapter.setOnItemSelectListener { v, position, data ->
             if (position > 3) {
@@ -102,18 +103,18 @@ class NavigationActivity : BaseActivity() {
                 currentNVRV.smoothScrollBy(v.x.toInt() - 910, 0)
             }
         }
-        currentNVAdapter.setOnItemKeyListener { v, position, event ->
+        currentNVAdapter.setOnItemKeyListener { v, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
-                // The key listener passes the key code in the parameter named position, so these
-                // branches match key codes, not adapter positions.
-                when (position) {
+                // The key listener passes the key code, so these branches match key codes, not
+                // adapter positions.
+                when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_LEFT -> {
                         // A DPAD_LEFT press from any of the first four items is consumed, so focus
                         // never leaves them leftward and no swap happens there.
                         if (currentNVAdapter.currentPosition <= 3) return@setOnItemKeyListener true
                         if (isMove) {
-                            val lastView = currentNVRV.layoutManager!!.focusedChild
-                            val index = currentNVRV.getChildAdapterPosition(lastView!!)
+                            val focusedView = currentNVRV.layoutManager!!.focusedChild
+                            val index = currentNVRV.getChildAdapterPosition(focusedView!!)
                             // Index 0 has no left neighbour; the guard keeps the swap inside the
                             // list.
                             if (index > 0) {
@@ -130,8 +131,8 @@ class NavigationActivity : BaseActivity() {
                     }
                     KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         if (isMove) {
-                            val lastView = currentNVRV.layoutManager!!.focusedChild
-                            val index = currentNVRV.getChildAdapterPosition(lastView!!)
+                            val focusedView = currentNVRV.layoutManager!!.focusedChild
+                            val index = currentNVRV.getChildAdapterPosition(focusedView!!)
                             // Swapping index with index + 1 needs index + 1 <= size - 1; with 5
                             // items, index 3 swaps with 4 and index 4 does not swap.
                             if (index <= currentNVDatas.size - 2) {
@@ -166,9 +167,9 @@ class NavigationActivity : BaseActivity() {
             }
             return@setOnItemKeyListener false
         }
-        locationNVAdapter.setOnItemKeyListener { _, position, event ->
+        locationNVAdapter.setOnItemKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
-                when (position) {
+                when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_LEFT -> {
                         // Location uses 7 columns; a position divisible by 7 starts a row, so LEFT
                         // there is consumed instead of wrapping to the row above.
@@ -186,9 +187,9 @@ class NavigationActivity : BaseActivity() {
             }
             return@setOnItemKeyListener false
         }
-        typeNVAdapter.setOnItemKeyListener { _, position, event ->
+        typeNVAdapter.setOnItemKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
-                when (position) {
+                when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_LEFT -> {
                         if (typeNVAdapter.currentPosition == 0 || typeNVAdapter.currentPosition % 10 == 0) {
                             return@setOnItemKeyListener true
@@ -204,9 +205,9 @@ class NavigationActivity : BaseActivity() {
             }
             return@setOnItemKeyListener false
         }
-        regionNVAdapter.setOnItemKeyListener { _, position, event ->
+        regionNVAdapter.setOnItemKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
-                when (position) {
+                when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_LEFT -> {
                         if (regionNVAdapter.currentPosition == 0 || regionNVAdapter.currentPosition % 10 == 0) {
                             return@setOnItemKeyListener true
@@ -222,9 +223,9 @@ class NavigationActivity : BaseActivity() {
             }
             return@setOnItemKeyListener false
         }
-        formatNVAdapter.setOnItemKeyListener { _, position, event ->
+        formatNVAdapter.setOnItemKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
-                when (position) {
+                when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_LEFT -> {
                         if (formatNVAdapter.currentPosition == 0 || formatNVAdapter.currentPosition % 10 == 0) {
                             return@setOnItemKeyListener true
@@ -247,28 +248,28 @@ class NavigationActivity : BaseActivity() {
             // both.
             NavigationType.current = NavigationType.toJson(currentNVDatas)
             NavigationType.local = NavigationType.toJson(locationNVDatas)
-            EventBus.getDefault().post(MessageEvent(17))
+            EventBus.getDefault().post(MessageEvent(CHANGE_NAVIGATION))
         }
         typeNVAdapter.setOnItemClickListener { _, position, data ->
             setCurrentType(data!!)
             typeNVAdapter.notifyItemChanged(position)
             NavigationType.current = NavigationType.toJson(currentNVDatas)
             NavigationType.type = NavigationType.toJson(typeNVDatas)
-            EventBus.getDefault().post(MessageEvent(17))
+            EventBus.getDefault().post(MessageEvent(CHANGE_NAVIGATION))
         }
         regionNVAdapter.setOnItemClickListener { _, position, data ->
             setCurrentType(data!!)
             regionNVAdapter.notifyItemChanged(position)
             NavigationType.current = NavigationType.toJson(currentNVDatas)
             NavigationType.region = NavigationType.toJson(regionNVDatas)
-            EventBus.getDefault().post(MessageEvent(17))
+            EventBus.getDefault().post(MessageEvent(CHANGE_NAVIGATION))
         }
         formatNVAdapter.setOnItemClickListener { _, position, data ->
             setCurrentType(data!!)
             formatNVAdapter.notifyItemChanged(position)
             NavigationType.format = NavigationType.toJson(formatNVDatas)
             NavigationType.current = NavigationType.toJson(currentNVDatas)
-            EventBus.getDefault().post(MessageEvent(17))
+            EventBus.getDefault().post(MessageEvent(CHANGE_NAVIGATION))
         }
     }
 
@@ -276,8 +277,8 @@ class NavigationActivity : BaseActivity() {
         // The limit only blocks adding: an item already kept can still be removed when the list
         // holds 20 or more.
         if (!pair.isKeep && currentNVDatas.size >= 20) {
-            val s = App.AppContext.getString(R.string.toast_hint_add_type_error)
-            val toast = Toast.makeText(this, s, Toast.LENGTH_SHORT)
+            val hint = App.AppContext.getString(R.string.toast_hint_add_type_error)
+            val toast = Toast.makeText(this, hint, Toast.LENGTH_SHORT)
             toast.show()
             return
         }
@@ -305,8 +306,8 @@ class NavigationActivity : BaseActivity() {
 
     private fun setLocalCurrentType(pair: TypeData<String, Boolean>) {
         if (!pair.isKeep && currentNVDatas.size >= 20) {
-            val s = App.AppContext.getString(R.string.toast_hint_add_type_error)
-            val toast = Toast.makeText(this, s, Toast.LENGTH_SHORT)
+            val hint = App.AppContext.getString(R.string.toast_hint_add_type_error)
+            val toast = Toast.makeText(this, hint, Toast.LENGTH_SHORT)
             toast.show()
             return
         }
@@ -314,8 +315,8 @@ class NavigationActivity : BaseActivity() {
         if (pair.isKeep) {
             // The uuid comes from the MountDBInfo row with the same name; with no such row the
             // entry is stored with "-1", as plain entries are.
-            val mi = SQLite.select().from(MountDBInfo::class.java).where(MountDBInfo_Table.name.eq(pair.name)).querySingle()
-            currentNVDatas.add(TypeCurrentData(pair.name, mi?.uuid ?: "-1"))
+            val mountInfo = SQLite.select().from(MountDBInfo::class.java).where(MountDBInfo_Table.name.eq(pair.name)).querySingle()
+            currentNVDatas.add(TypeCurrentData(pair.name, mountInfo?.uuid ?: "-1"))
         } else {
             val iterator = currentNVDatas.iterator()
             while (iterator.hasNext()) {
@@ -364,9 +365,9 @@ class NavigationActivity : BaseActivity() {
                 if (localDatas.size > 0) {
                     // A location is marked kept when its name appears in the current list, which
                     // restores the selection state.
-                    current.forEach { d ->
+                    current.forEach { currentData ->
                         localDatas.forEach { pair ->
-                            if (pair.name == d.name) {
+                            if (pair.name == currentData.name) {
                                 pair.isKeep = true
                             }
                         }
@@ -399,7 +400,7 @@ class NavigationActivity : BaseActivity() {
     private val itemDecoration = object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
-            outRect!!.bottom = 25
+            outRect.bottom = 25
         }
     }
 }
