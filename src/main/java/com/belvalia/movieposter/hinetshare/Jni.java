@@ -14,14 +14,14 @@ public class Jni {
     }
 
 
-    public native int UImount(String rootPath, String userName,
-                              String passWord, String path, String mount);
+    public native int UImount(String server, String share,
+                              String mountPoint, String user, String password);
 
 
-    public native int myUmount(String str);
+    public native int myUmount(String mountPoint);
 
     public native String getPcName(String smbPathToPara);
-    public native String getMountPoint(String str);
+    public native String getMountPoint(String sharePath);
     public native int umountlist();
     private static final native int sambaInit();
 }

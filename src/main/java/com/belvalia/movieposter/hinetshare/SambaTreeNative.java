@@ -12,6 +12,6 @@ public class SambaTreeNative {
     }
 
     public native String getWorkgroups();
-    public native String getDetailsBy(String str, String str2, String str3);
+    public native String getDetailsBy(String hostName, String user, String password);
     
 }

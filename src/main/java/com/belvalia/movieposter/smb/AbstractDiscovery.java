@@ -14,7 +14,7 @@ public abstract class AbstractDiscovery extends AsyncTask<Void, HostBean, Void> 
 
     /** Addresses checked so far, found or not. */
     protected int hosts_done = 0;
-    protected final WeakReference<NetShareActivity> mDiscover;
+    protected final WeakReference<NetShareActivity> mActivity;
 
     /** Own address and the range to scan, as unsigned longs (see NetInfo). */
     protected long ip;
@@ -23,8 +23,8 @@ public abstract class AbstractDiscovery extends AsyncTask<Void, HostBean, Void> 
     /** Number of addresses from start to end. */
     protected long size = 0;
 
-    public AbstractDiscovery(NetShareActivity discover) {
-        mDiscover = new WeakReference<>(discover);
+    public AbstractDiscovery(NetShareActivity activity) {
+        mActivity = new WeakReference<>(activity);
     }
 
     /**
@@ -39,8 +39,8 @@ public abstract class AbstractDiscovery extends AsyncTask<Void, HostBean, Void> 
 
     @Override
     protected void onProgressUpdate(HostBean... host) {
-        if (mDiscover != null) {
-            NetShareActivity activity = mDiscover.get();
+        if (mActivity != null) {
+            NetShareActivity activity = mActivity.get();
             // A null host stands for an address that did not answer.
             if (activity != null && !isCancelled() && host != null && host.length > 0 && host[0] != null) {
                 activity.addSmbHost(host[0]);

@@ -79,13 +79,13 @@ public class NetInfo {
         if (ip_addr == null) {
             return 0;
         }
-        String[] a = ip_addr.split("\\.");
-        if (a.length != 4) {
+        String[] octets = ip_addr.split("\\.");
+        if (octets.length != 4) {
             return 0;
         }
         try {
-            return (Long.parseLong(a[0]) << 24) | (Long.parseLong(a[1]) << 16)
-                    | (Long.parseLong(a[2]) << 8) | Long.parseLong(a[3]);
+            return (Long.parseLong(octets[0]) << 24) | (Long.parseLong(octets[1]) << 16)
+                    | (Long.parseLong(octets[2]) << 8) | Long.parseLong(octets[3]);
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -44,11 +44,11 @@ public class SmbDiscovery extends AbstractDiscovery {
 
 	@Override
 	protected Void doInBackground(Void... args) {
-		if (mDiscover == null) {
+		if (mActivity == null) {
 			return null;
 		}
 
-		NetShareActivity activity = mDiscover.get();
+		NetShareActivity activity = mActivity.get();
 		if (activity == null) {
 			return null;
 		}
@@ -130,7 +130,7 @@ public class SmbDiscovery extends AbstractDiscovery {
 				// Running checks are interrupted, and queued ones are dropped.
 				mPool.shutdownNow();
 				
-				NetShareActivity activity = mDiscover.get();
+				NetShareActivity activity = mActivity.get();
 				if (activity != null) {
 					activity.finishSmbSearch();
 				}
@@ -206,10 +206,10 @@ public class SmbDiscovery extends AbstractDiscovery {
 	private final static int[] SMB_PORTS = { 445, 139 };
 
 
-	private void launch(long i) {
+	private void launch(long address) {
 		// Executor throws RejectedExecution if shutdown
 		if (!mPool.isShutdown()) {
-			mPool.execute(new CheckRunnable(NetInfo.getIpFromLongUnsigned(i)));
+			mPool.execute(new CheckRunnable(NetInfo.getIpFromLongUnsigned(address)));
 		}
 	}
 
@@ -225,18 +225,18 @@ public class SmbDiscovery extends AbstractDiscovery {
 			return;
 		}
 		
-		if (mDiscover != null) {
-			NetShareActivity activity = mDiscover.get();			
+		if (mActivity != null) {
+			NetShareActivity activity = mActivity.get();			
 			if (activity != null) {
 				// Resolve the hardware address when it reads as all zeros
-				if ("00:00:00:00:00:00".equals(bean.hardwareAddress)) {
+				if (NetInfo.NOMAC.equals(bean.hardwareAddress)) {
 					bean.hardwareAddress = HardwareAddress.getHardwareAddress(bean.ipAddress);
 				}
 				
 				NetInfo info = activity.net;
 				// The gateway is marked as device type 0.
 				if (info.gatewayIp.equals(bean.ipAddress)) {
-					bean.deviceType = 0; // gateway
+					bean.deviceType = HostBean.TYPE_GATEWAY; // gateway
 				}
 			}
 		}

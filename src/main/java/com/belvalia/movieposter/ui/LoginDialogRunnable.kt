@@ -10,12 +10,12 @@ import com.belvalia.movieposter.view.LoginDialog
  * Reopens the login dialog with the last username and password filled in, so a retry needs only an
  * edit.
  */
-internal class LoginDialogRunnable(private val outer: ShowServerFolderListByUserRunnable) : Runnable {
+internal class LoginDialogRunnable(private val attempt: ShowServerFolderListByUserRunnable) : Runnable {
 
     override fun run() {
-        val dialog = LoginDialog(outer.activity)
-        dialog.setUser(outer.username)
-        dialog.setPass(outer.pass)
+        val dialog = LoginDialog(attempt.activity)
+        dialog.setUser(attempt.username)
+        dialog.setPass(attempt.pass)
         // The listener is set after show(); confirming before it is attached has no effect.
         dialog.show()
         dialog.setListener(object : LoginDialog.LoginListener {
@@ -24,9 +24,9 @@ internal class LoginDialogRunnable(private val outer: ShowServerFolderListByUser
                 // Empty fields show an error toast instead of retrying; the dialog closes either
                 // way.
                 if (!username.isEmpty() && !password.isEmpty()) {
-                    outer.activity.showServerFolderListByUser(outer.nickName, username, password)
+                    attempt.activity.showServerFolderListByUser(attempt.nickName, username, password)
                 } else
-                    Toast.makeText(outer.activity, App.AppContext.getString(R.string.toast_hint_user_pass_error),
+                    Toast.makeText(attempt.activity, App.AppContext.getString(R.string.toast_hint_user_pass_error),
                             Toast.LENGTH_SHORT).show()
                 dialog.dismiss()
             }

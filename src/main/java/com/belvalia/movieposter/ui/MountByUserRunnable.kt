@@ -2,6 +2,7 @@ package com.belvalia.movieposter.ui
 
 import android.util.Log
 import android.widget.Toast
+import com.bin.baselibrary.common.Constant
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
 import com.belvalia.movieposter.view.LoginDialog
@@ -13,13 +14,12 @@ internal class MountByUserRunnable(private val activity: NetShareActivity, priva
         // Result codes handled here: -5 shows a network error, -1 asks for credentials again, 0
         // opens the path screen; any other value is ignored.
         when (activity.jni.UImount(server, folder, " ", username, password)) {
-            -5 -> activity.mHandler.post(object : Runnable {
+            Constant.MOUNT_NET_ERROR -> activity.mHandler.post(object : Runnable {
                 public override fun run() {
-                    val toast: Toast = Toast.makeText(activity, App.AppContext.getString(R.string.toast_net_error), Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(activity, App.AppContext.getString(R.string.toast_net_error), Toast.LENGTH_SHORT).show()
                 }
             })
-            -1 -> {
+            Constant.MOUNT_ERROR -> {
                 Log.e("cyb", "ERROR")
                 activity.mHandler.post(object : Runnable {
                     public override fun run() {
@@ -35,8 +35,7 @@ internal class MountByUserRunnable(private val activity: NetShareActivity, priva
                                 if (username.isNotEmpty() && password.isNotEmpty()) {
                                     activity.mountByUser(server, folder, username, password)
                                 } else {
-                                    val toast: Toast = Toast.makeText(activity, App.AppContext.getString(R.string.toast_hint_user_pass_error), Toast.LENGTH_SHORT)
-                                    toast.show()
+                                    Toast.makeText(activity, App.AppContext.getString(R.string.toast_hint_user_pass_error), Toast.LENGTH_SHORT).show()
                                 }
                                 loginDialog.dismiss()
                             }
@@ -51,7 +50,7 @@ internal class MountByUserRunnable(private val activity: NetShareActivity, priva
                 })
             }
 
-            0 -> {
+            Constant.MOUNT_SUCCESS -> {
                 Log.e("cyb", "SUCCESS")
                 // The mount point is looked up with the same "server/folder" key used to mount.
                 val currentMountPath: String = activity.jni.getMountPoint(builder.toString())

@@ -2,6 +2,7 @@ package com.belvalia.movieposter.ui
 
 import android.util.Log
 import android.widget.Toast
+import com.bin.baselibrary.common.Constant
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
 import com.belvalia.movieposter.data.NetSharerData
@@ -30,25 +31,23 @@ internal class MountNfcPathRunnable(private val activity: NetShareActivity, priv
             if ("ERROR" == mountPath) {
                 // Only -5, -1 and 0 are handled; other results do nothing.
                 when (activity.nfsClient.mount(builder.toString(), null)) {
-                    -5 -> activity.mHandler.post(object : Runnable {
+                    Constant.MOUNT_NET_ERROR -> activity.mHandler.post(object : Runnable {
                         public override fun run() {
-                            val toast: Toast = Toast.makeText(activity, App.AppContext.getString(R.string.toast_net_error), Toast.LENGTH_SHORT)
-                            toast.show()
+                            Toast.makeText(activity, App.AppContext.getString(R.string.toast_net_error), Toast.LENGTH_SHORT).show()
                         }
 
 
                     })
-                    -1 -> {
+                    Constant.MOUNT_ERROR -> {
                         Log.e("cyb", "ERROR")
                         activity.mHandler.post(object : Runnable {
                             public override fun run() {
-                                val toast: Toast = Toast.makeText(activity, App.AppContext.getString(R.string.toast_hint_unkown_error), Toast.LENGTH_SHORT)
-                                toast.show()
+                                Toast.makeText(activity, App.AppContext.getString(R.string.toast_hint_unkown_error), Toast.LENGTH_SHORT).show()
                             }
                         })
                     }
 
-                    0 -> {
+                    Constant.MOUNT_SUCCESS -> {
                         Log.e("cyb", "SUCCESS")
                         val currentMountPath = activity.nfsClient.getMountPoint(builder.toString().replace("\\", "/"))
                         Log.e("cyb", "currentMountPath=" + currentMountPath)

@@ -2,6 +2,7 @@ package com.belvalia.movieposter.ui
 
 import android.util.Log
 import android.widget.Toast
+import com.bin.baselibrary.common.Constant
 import com.bin.baselibrary.ext.log
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
@@ -17,7 +18,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 internal class MountPathRunnable(private val activity: NetShareActivity, private val position: Int) : Runnable {
     override fun run() {
         // A missing list for currentIndex ends the run; an out-of-range position throws.
-        val list: Vector<NetSharerData>? = activity.workFolderListForIndex.get(activity.currentIndex) as Vector<NetSharerData>?
+        val list: Vector<NetSharerData>? = activity.workFolderListForIndex.get(activity.currentIndex)
         if (list != null) {
             val serverIp = list.get(position).serverIp
             val workPath = list.get(position).workPath
@@ -33,13 +34,12 @@ internal class MountPathRunnable(private val activity: NetShareActivity, private
                 // Empty user and password make this a guest attempt; -1 is treated as a need for
                 // credentials.
                 when (activity.jni.UImount(serverIp, workPath, " ", "", "")) {
-                    -5 -> activity.mHandler.post(object : Runnable {
+                    Constant.MOUNT_NET_ERROR -> activity.mHandler.post(object : Runnable {
                         public override fun run() {
-                            val toast = Toast.makeText(activity, App.AppContext.getString(R.string.toast_net_error), Toast.LENGTH_SHORT)
-                            toast.show()
+                            Toast.makeText(activity, App.AppContext.getString(R.string.toast_net_error), Toast.LENGTH_SHORT).show()
                         }
                     })
-                    -1 -> {
+                    Constant.MOUNT_ERROR -> {
                         Log.e("cyb", "ERROR")
                         activity.mHandler.post(object : Runnable {
                             public override fun run() {
@@ -55,8 +55,7 @@ internal class MountPathRunnable(private val activity: NetShareActivity, private
                                             // reopen this same dialog.
                                             activity.mountByUser(serverIp, workPath, username, password)
                                         } else {
-                                            val toast: Toast = Toast.makeText(activity, App.AppContext.getString(R.string.toast_hint_user_pass_error), Toast.LENGTH_SHORT)
-                                            toast.show()
+                                            Toast.makeText(activity, App.AppContext.getString(R.string.toast_hint_user_pass_error), Toast.LENGTH_SHORT).show()
                                         }
                                         loginDialog.dismiss()
                                     }
@@ -70,7 +69,7 @@ internal class MountPathRunnable(private val activity: NetShareActivity, private
                         })
                     }
 
-                    0 -> {
+                    Constant.MOUNT_SUCCESS -> {
                         Log.e("cyb", "SUCCESS")
                         // Looked up again because the earlier call returned "ERROR" before
                         // mounting.

@@ -9,7 +9,7 @@ import com.belvalia.movieposter.view.LoginDialog
 /**
  * 显示一个新的登录框并填入上次的账号密码
  */
-internal class PrefilledLoginDialogRunnable(private val outer: ShowServerFolderListByUserRunnable) : Runnable {
+internal class PrefilledLoginDialogRunnable(private val attempt: ShowServerFolderListByUserRunnable) : Runnable {
 
     /**
      * Same flow as LoginDialogRunnable: prefilled fields, retry only when both fields are
@@ -17,9 +17,9 @@ internal class PrefilledLoginDialogRunnable(private val outer: ShowServerFolderL
      */
     override fun run() {
         // 弹出登录框
-        val dialog = LoginDialog(outer.activity)
-        dialog.setUser(outer.username)
-        dialog.setPass(outer.pass)
+        val dialog = LoginDialog(attempt.activity)
+        dialog.setUser(attempt.username)
+        dialog.setPass(attempt.pass)
         dialog.show()
         dialog.setListener(object : LoginDialog.LoginListener {
             override fun onConfirm(username: String, password: String) {
@@ -27,9 +27,9 @@ internal class PrefilledLoginDialogRunnable(private val outer: ShowServerFolderL
                 // Each confirm with both fields starts a fresh lookup with the new credentials.
                 if (!username.isEmpty() && !password.isEmpty()) {
                     /// 显示服务器下文件夹
-                    outer.activity.showServerFolderListByUser(outer.nickName, username, password)
+                    attempt.activity.showServerFolderListByUser(attempt.nickName, username, password)
                 } else
-                    Toast.makeText(outer.activity, App.AppContext.getString(R.string.toast_hint_user_pass_error),
+                    Toast.makeText(attempt.activity, App.AppContext.getString(R.string.toast_hint_user_pass_error),
                             Toast.LENGTH_SHORT).show()
                 // Closes the dialog even when validation failed, so the user must trigger the
                 // lookup again.

@@ -28,8 +28,8 @@ internal class SearchDevicesRunnable(private val activity: NetShareActivity) : R
 
                 // Only the first ":" piece is the name; a name holding ":" spills into later
                 // pieces, and more than two pieces leaves infos unset.
-                val workName = work.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                val nickName = workName[0].trim { it <= ' ' }
+                val pieces = work.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val nickName = pieces[0].trim { it <= ' ' }
 
                 // Keeps only the text after the last backslash, so "\\WG\\HOST" becomes "HOST";
                 // with no backslash the whole name is kept.
@@ -38,9 +38,9 @@ internal class SearchDevicesRunnable(private val activity: NetShareActivity) : R
                 data.type = 2
 
                 // 解析出详细信息
-                if (workName.size == 2) {
-                    data.infos = workName[1].trim()
-                } else if (workName.size == 1) {
+                if (pieces.size == 2) {
+                    data.infos = pieces[1].trim()
+                } else if (pieces.size == 1) {
                     data.infos = "No Details"
                 }
 
@@ -63,8 +63,8 @@ internal class SearchDevicesRunnable(private val activity: NetShareActivity) : R
                 } else {
                     activity. mNetShareListAdapter =
                             NetShareListAdapter(activity, activity.workFolderList)
-                    val mList = activity.findViewById(R.id.netShareList)as ListView
-                    mList.adapter = activity. mNetShareListAdapter
+                    val listView = activity.findViewById(R.id.netShareList)as ListView
+                    listView.adapter = activity. mNetShareListAdapter
                 }
 
                 (activity.findViewById(R.id.netShareList)as ListView).post {

@@ -14,20 +14,19 @@ internal class ServerFolderListByUserRunnable(override val activity: NetShareAct
     override fun run() {
         Log.e("cyb", "$nickName,$username")
         // Throws if mSmbTree is still null, so it must be set before this runnable is started.
-        val stn = activity.mSmbTree!!
-        val detailsBy = stn.getDetailsBy(nickName, username, pass)
+        val details = activity.mSmbTree!!.getDetailsBy(nickName, username, pass)
         // Only these three exact status strings count as failures. Anything else, including null
         // or empty, falls through to showSharedDirectory as a listing result.
-        if (detailsBy != null && detailsBy.isNotEmpty() && detailsBy == "NT_STATUS_ACCESS_DENIED") {
+        if (details != null && details.isNotEmpty() && details == "NT_STATUS_ACCESS_DENIED") {
             Log.e("cyb", "NT_STATUS_ACCESS_DENIED")
             activity.mHandler.post(LoginDialogRunnable(this))
-        } else if (detailsBy != null && detailsBy.isNotEmpty() && detailsBy == "NT_STATUS_LOGON_FAILURE") {
+        } else if (details != null && details.isNotEmpty() && details == "NT_STATUS_LOGON_FAILURE") {
             Log.e("cyb", "NT_STATUS_LOGON_FAILURE")
             // Both runnables are posted to the same handler, so the failure handling runs before
             // the hint.
             activity.mHandler.post(PrefilledLoginDialogRunnable(this))
             activity.mHandler.post(UserPassErrorToastRunnable(this))
-        } else if (detailsBy != null && detailsBy.isNotEmpty() && detailsBy == "ERROR") {
+        } else if (details != null && details.isNotEmpty() && details == "ERROR") {
             Log.e("cyb", "ERROR")
             activity.mHandler.post {
                 Toast.makeText(
@@ -36,6 +35,6 @@ internal class ServerFolderListByUserRunnable(override val activity: NetShareAct
                 ).show()
             }
         } else
-            activity.showSharedDirectory(detailsBy, nickName, 1)
+            activity.showSharedDirectory(details, nickName, 1)
     }
 }

@@ -13,9 +13,9 @@ internal class ShowServerFolderDetailsRunnable(private val activity: NetShareAct
     override fun run() {
         "nickName=$nickName".log()
         // Throws if mSmbTree is still null when this runs.
-        val childPath = activity.mSmbTree!!.getDetailsBy(nickName, account, pass)
+        val details = activity.mSmbTree!!.getDetailsBy(nickName, account, pass)
         // The result carries either folder data or one of these status strings, compared exactly.
-        if (childPath != null && childPath.isNotEmpty() && childPath == "NT_STATUS_ACCESS_DENIED") {
+        if (details != null && details.isNotEmpty() && details == "NT_STATUS_ACCESS_DENIED") {
             Log.e("cyb", "NT_STATUS_ACCESS_DENIED")
             activity.mHandler.post(object : Runnable {
                 override fun run() {
@@ -42,7 +42,7 @@ internal class ShowServerFolderDetailsRunnable(private val activity: NetShareAct
                     })
                 }
             })
-        } else if (childPath != null && childPath.isNotEmpty() && childPath == "NT_STATUS_LOGON_FAILURE") {
+        } else if (details != null && details.isNotEmpty() && details == "NT_STATUS_LOGON_FAILURE") {
             Log.e("cyb", "NT_STATUS_LOGON_FAILURE")
             activity.mHandler.post(object : Runnable {
                 override fun run() {
@@ -67,7 +67,7 @@ internal class ShowServerFolderDetailsRunnable(private val activity: NetShareAct
                     })
                 }
             })
-        } else if (childPath != null && childPath.isNotEmpty() && childPath == "ERROR") {
+        } else if (details != null && details.isNotEmpty() && details == "ERROR") {
             Log.e("cyb", "ERROR")
             activity.mHandler.post(object : Runnable {
                 override fun run() {
@@ -76,7 +76,7 @@ internal class ShowServerFolderDetailsRunnable(private val activity: NetShareAct
             })
         } else {
             // Type 1 marks folder contents, unlike the share list's type 2.
-            activity.showSharedDirectory(childPath, nickName, 1)
+            activity.showSharedDirectory(details, nickName, 1)
         }
     }
 }

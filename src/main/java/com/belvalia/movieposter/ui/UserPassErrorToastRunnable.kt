@@ -8,10 +8,10 @@ import com.belvalia.movieposter.base.App
  * Shown when credentials were rejected; runs wherever it is posted, so it must be posted to the
  * main thread.
  */
-internal class UserPassErrorToastRunnable(private val outer: ShowServerFolderListByUserRunnable) : Runnable {
+internal class UserPassErrorToastRunnable(private val attempt: ShowServerFolderListByUserRunnable) : Runnable {
 
     override fun run() {
-        Toast.makeText(outer.activity, App.AppContext.getString(R.string.toast_hint_user_pass_error),
+        Toast.makeText(attempt.activity, App.AppContext.getString(R.string.toast_hint_user_pass_error),
                 Toast.LENGTH_SHORT).show()
     }
 }
