@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
+import com.belvalia.movieposter.base.LOAD_END
 import com.belvalia.movieposter.base.MessageEvent
 import com.belvalia.movieposter.ui.home.adapter.SortAdapter
 import com.belvalia.movieposter.utils.SPUtils
@@ -31,8 +32,8 @@ class FileSortingDialog(context: Context) : Dialog(context, R.style.DialogFullsc
             adapterSort.setCurreent(position, isUp)
             SPUtils.put(context, "file_isUp", isUp)
             SPUtils.put(context, "file_sortType", position)
-            // Other screens are told through event code 4 to re-sort with the values just saved.
-            EventBus.getDefault().post(MessageEvent(4))
+            // Other screens are told through LOAD_END to re-sort with the values just saved.
+            EventBus.getDefault().post(MessageEvent(LOAD_END))
         }
         // Restores the last choice. When nothing is stored it falls back to row 0 and true.
         val isUp = SPUtils.getBoolean(context, "file_isUp", true)

@@ -13,7 +13,7 @@ import com.belvalia.movieposter.R
 import com.belvalia.movieposter.ui.adpater.MenuDialogAdapter
 import kotlinx.android.synthetic.main.dialog_menu.*
 
-class MenuDialog @JvmOverloads constructor(mContext: Context) : Dialog(mContext, R.style.DialogFullscreen), AdapterView.OnItemSelectedListener {
+class MenuDialog @JvmOverloads constructor(context: Context) : Dialog(context, R.style.DialogFullscreen), AdapterView.OnItemSelectedListener {
 
     // Must be set through setListener before the dialog is shown; a click with it unset throws
     // because it is lateinit.
@@ -36,8 +36,8 @@ class MenuDialog @JvmOverloads constructor(mContext: Context) : Dialog(mContext,
             override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
                 // Reads the row's title view, so each row layout used by MenuDialogAdapter needs a
                 // MyTextView with id title.
-                val mTextView = view.findViewById<MyTextView>(R.id.title)
-                listener.onItemClick(mTextView.text.toString())
+                val titleView = view.findViewById<MyTextView>(R.id.title)
+                listener.onItemClick(titleView.text.toString())
                 dismiss()
             }
         }

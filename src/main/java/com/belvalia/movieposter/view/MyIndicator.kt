@@ -32,10 +32,10 @@ class MyIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSe
             animator!!.cancel()
         }
         // Half of the target height, so the marker is aimed at the vertical middle of endRect.
-        val i = (endRect.bottom - endRect.top) / 2
+        val halfHeight = (endRect.bottom - endRect.top) / 2
         // A null startRect makes the animation start from 0. Both ends are shifted by
         // yStartLocation and 15.
-        animator = ObjectAnimator.ofFloat(startRect?.bottom?.toFloat()?.minus(i)?.minus(yStartLocation)?.minus(15) ?: 0f, endRect.bottom.toFloat() - i - yStartLocation - 15)
+        animator = ObjectAnimator.ofFloat(startRect?.bottom?.toFloat()?.minus(halfHeight)?.minus(yStartLocation)?.minus(15) ?: 0f, endRect.bottom.toFloat() - halfHeight - yStartLocation - 15)
         animator!!.duration = 200
         animator!!.interpolator = LinearInterpolator()
         animator!!.start()
@@ -69,13 +69,13 @@ class MyIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val mPath = Path()
-        mPath.moveTo(xFloat, 0f)
-        mPath.lineTo(xFloat, yFloat)
-        mPath.lineTo(xFloat + 18, yFloat + 8)
-        mPath.lineTo(xFloat, yFloat + 16)
-        mPath.lineTo(xFloat, viewHeight)
-        canvas.drawPath(mPath, paint)
+        val path = Path()
+        path.moveTo(xFloat, 0f)
+        path.lineTo(xFloat, yFloat)
+        path.lineTo(xFloat + 18, yFloat + 8)
+        path.lineTo(xFloat, yFloat + 16)
+        path.lineTo(xFloat, viewHeight)
+        canvas.drawPath(path, paint)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

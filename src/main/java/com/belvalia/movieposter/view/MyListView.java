@@ -32,7 +32,7 @@ public class MyListView extends ListView {
     @Override
     protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
         // The position is read before the superclass handles focus, and is restored afterwards.
-        int select = getSelectedItemPosition();
+        int selectedPosition = getSelectedItemPosition();
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         View view = getSelectedView();
         if(gainFocus) {
@@ -40,7 +40,7 @@ public class MyListView extends ListView {
                 view.setBackgroundResource(R.drawable.selector_control_item);
             }
             // Reapplies the saved position so the same row stays selected when focus comes back.
-            setSelection(select);
+            setSelection(selectedPosition);
         }else{
             if(view != null){
                 view.setBackgroundResource(R.drawable.shape_control_item_normal_bg);

@@ -28,7 +28,7 @@ public class MyPlayProgressBar extends View {
     private float mSecondProgress = 0;
     private Paint mBgPaint;
     private Paint mProgressPaint;
-    private Paint mSecondProgressPaint;
+    private Paint mTextPaint;
     private Context mContext;
     private String text;
     private RectF mRctBg;
@@ -60,13 +60,13 @@ public class MyPlayProgressBar extends View {
         mProgressPaint.setAntiAlias(true);
         mProgressPaint.setDither(true);
 
-        mSecondProgressPaint = new Paint();
-        mSecondProgressPaint.setColor(mContext.getResources().getColor(R.color.c_ffffff));
-        mSecondProgressPaint.setAntiAlias(true);
-        mSecondProgressPaint.setTextSize(36);
-        mSecondProgressPaint.setDither(true);
-        mSecondProgressPaint.setTextAlign(Paint.Align.CENTER);
-        mSecondProgressPaint.setTypeface(App.mTypeface);
+        mTextPaint = new Paint();
+        mTextPaint.setColor(mContext.getResources().getColor(R.color.c_ffffff));
+        mTextPaint.setAntiAlias(true);
+        mTextPaint.setTextSize(36);
+        mTextPaint.setDither(true);
+        mTextPaint.setTextAlign(Paint.Align.CENTER);
+        mTextPaint.setTypeface(App.mTypeface);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class MyPlayProgressBar extends View {
         canvas.drawRoundRect(mRctBg, 0, 0, mBgPaint);
         canvas.drawRoundRect(mRctProgress, 0, 0, mProgressPaint);
 
-        Paint.FontMetrics fontMetrics = mSecondProgressPaint.getFontMetrics();
+        Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
         // Offset from the vertical centre to a text baseline that centres the glyphs.
         float distance = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
         int baseLine = (int) (mRctBg.centerY()+distance);
@@ -151,7 +151,7 @@ public class MyPlayProgressBar extends View {
     }
 
     public void setTextColor(int color) {
-        mSecondProgressPaint.setColor(color);
+        mTextPaint.setColor(color);
         invalidate();
     }
 

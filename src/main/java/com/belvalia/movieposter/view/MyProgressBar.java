@@ -26,7 +26,7 @@ public class MyProgressBar extends View {
     private float mSecondProgress = 0;
     private Paint mBgPaint;
     private Paint mProgressPaint;
-    private Paint mSecondProgressPaint;
+    private Paint mTextPaint;
     private Context mContext;
     private String text;
     private RectF mRctBg;
@@ -65,13 +65,13 @@ public class MyProgressBar extends View {
         mProgressPaint.setAntiAlias(true);
         mProgressPaint.setDither(true);
 
-        mSecondProgressPaint = new Paint();
-        mSecondProgressPaint.setColor(mContext.getResources().getColor(R.color.c_ffffff));
-        mSecondProgressPaint.setAntiAlias(true);
-        mSecondProgressPaint.setTextSize(36);
-        mSecondProgressPaint.setDither(true);
-        mSecondProgressPaint.setTextAlign(Paint.Align.CENTER);
-        mSecondProgressPaint.setTypeface(App.mTypeface);
+        mTextPaint = new Paint();
+        mTextPaint.setColor(mContext.getResources().getColor(R.color.c_ffffff));
+        mTextPaint.setAntiAlias(true);
+        mTextPaint.setTextSize(36);
+        mTextPaint.setDither(true);
+        mTextPaint.setTextAlign(Paint.Align.CENTER);
+        mTextPaint.setTypeface(App.mTypeface);
 
         path = new Path();
 
@@ -105,13 +105,13 @@ public class MyProgressBar extends View {
         canvas.clipPath(path);
         canvas.drawRoundRect(mRctProgress, 0, 0, mProgressPaint);
 
-        Paint.FontMetrics fontMetrics = mSecondProgressPaint.getFontMetrics();
+        Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
         float distance = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
         int baseLine = (int) (mRctBg.centerY() + distance);
         canvas.restore();
         // The text must be set through setText or setNormal before the first draw, or drawText
         // gets null.
-        canvas.drawText(text, mRctBg.centerX(), baseLine, mSecondProgressPaint);
+        canvas.drawText(text, mRctBg.centerX(), baseLine, mTextPaint);
 
     }
 
@@ -164,7 +164,7 @@ public class MyProgressBar extends View {
     }
 
     public void setTextColor(int color) {
-        mSecondProgressPaint.setColor(color);
+        mTextPaint.setColor(color);
         invalidate();
     }
 
@@ -206,11 +206,11 @@ public class MyProgressBar extends View {
             // setColor below also sets alpha, so the alpha of 0 set here does not remain.
             mBgPaint.setAlpha(0);
             mBgPaint.setColor(mContext.getResources().getColor(R.color.c_ffffff));
-            mSecondProgressPaint.setColor(mContext.getResources().getColor(R.color.c_000000));
+            mTextPaint.setColor(mContext.getResources().getColor(R.color.c_000000));
             mProgressPaint.setColor(mContext.getResources().getColor(R.color.c_008703));
         } else {
             mBgPaint.setColor(mContext.getResources().getColor(R.color.c_70ffffff));
-            mSecondProgressPaint.setColor(mContext.getResources().getColor(R.color.c_ffffff));
+            mTextPaint.setColor(mContext.getResources().getColor(R.color.c_ffffff));
             mProgressPaint.setColor(mContext.getResources().getColor(R.color.c_008703));
         }
         invalidate();

@@ -16,8 +16,7 @@ class MyRecyclerView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN && layoutManager is GridLayoutManager) {
-            val code = event.keyCode
-            when (code) {
+            when (event.keyCode) {
                 KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN -> {
                     val currentTime = System.currentTimeMillis()
                     // Drops up and down key presses that come less than 120 ms after the last one
@@ -25,11 +24,11 @@ class MyRecyclerView @JvmOverloads constructor(context: Context, attrs: Attribut
                     return if (currentTime - mLastKeyDownTime < 120) {
                         true
                     } else {
-                        val toType: Boolean = super.dispatchKeyEvent(event)
+                        val handled: Boolean = super.dispatchKeyEvent(event)
                         // The time is only updated for presses that were handled, so dropped
                         // presses do not extend the wait.
                         mLastKeyDownTime = currentTime
-                        toType
+                        handled
                     }
                 }
             }

@@ -49,9 +49,9 @@ class MyUpdateDialog @JvmOverloads constructor(context: Context) : Dialog(contex
      * When false, the skip button is removed and back or outside taps no longer close the dialog,
      * so installing is the only way out.
      */
-    fun setIsCanSkip(b: Boolean): MyUpdateDialog {
-        findViewById<MyButton>(R.id.tv_skip).isEnabled = b
-        if (b) {
+    fun setIsCanSkip(canSkip: Boolean): MyUpdateDialog {
+        findViewById<MyButton>(R.id.tv_skip).isEnabled = canSkip
+        if (canSkip) {
             findViewById<MyButton>(R.id.tv_skip).show()
             setCancelable(true)
         } else {

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
+import com.belvalia.movieposter.base.LOAD_END
 import com.belvalia.movieposter.base.MessageEvent
 import com.belvalia.movieposter.service.ParseDataService
 import com.belvalia.movieposter.ui.home.adapter.SortAdapter
@@ -30,17 +31,17 @@ class SortingDialog @JvmOverloads constructor(context: Context) : Dialog(context
         rvSort.layoutManager = LinearLayoutManager(context)
         val adapter = SortAdapter(listData)
         rvSort.adapter = adapter
-        adapter.setOnItemClickListener { _, i, _ ->
+        adapter.setOnItemClickListener { _, position, _ ->
             val isUp = !SPUtils.getBoolean(context, "isUp", true)
-            adapter.setCurreent(i, isUp)
+            adapter.setCurreent(position, isUp)
             SPUtils.put(context, "isUp", isUp)
-            SPUtils.put(context, "sortType", i)
+            SPUtils.put(context, "sortType", position)
             // Updates the service's static fields as well as preferences, so the new order takes
             // effect without reloading preferences.
-            ParseDataService.sortType = i
+            ParseDataService.sortType = position
             ParseDataService.isUp = isUp
-            // Event code 4 tells subscribers to apply the new sort.
-            EventBus.getDefault().post(MessageEvent(4))
+            // LOAD_END tells subscribers to apply the new sort.
+            EventBus.getDefault().post(MessageEvent(LOAD_END))
         }
         // Restores the saved selection, with file name (index 0) ascending as the default.
         adapter.setCurreent(SPUtils.getInt(context, "sortType", 0), SPUtils.getBoolean(context, "isUp", true))

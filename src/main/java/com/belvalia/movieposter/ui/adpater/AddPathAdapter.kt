@@ -15,12 +15,12 @@ class AddPathAdapter constructor(val context: Context, private var files: ArrayL
     /**
      * Reuses the recycled row when one is given and inflates a new one only when it is null.
      */
-    override fun getView(i: Int, vg: View?, viewGroup: ViewGroup?): View {
-        var view = vg
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+        var view = convertView
         if (view == null)
             view = View.inflate(context, R.layout.item_add_list, null)
         val title = view!!.findViewById<MyTextView>(R.id.title)
-        val info = files[i]
+        val info = files[position]
         title.text = info.name
         val icon = view.findViewById<ImageView>(R.id.icon)
         // Every row gets the folder icon whatever the File actually is.

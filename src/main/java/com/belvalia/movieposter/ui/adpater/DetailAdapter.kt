@@ -11,14 +11,14 @@ class DetailAdapter constructor(val context: Context, private var files: ArrayLi
     BaseAdapter() {
 
     /**
-     * Each row shows the string at position i as it is.
+     * Each row shows the string at that position as it is.
      */
-    override fun getView(i: Int, vg: View?, viewGroup: ViewGroup?): View {
-        var view = vg
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+        var view = convertView
         if (view == null)
             view = View.inflate(context, R.layout.item_detail_list, null)
         val title = view!!.findViewById<MyTextView>(R.id.title)
-        val info = files[i]
+        val info = files[position]
         title.text = info
         return view
     }

@@ -14,12 +14,12 @@ class FileControlListAdapter constructor(val context: Context, private var files
     /**
      * Recycled rows are reused, so the title must be set on every call.
      */
-    override fun getView(i: Int, vg: View?, viewGroup: ViewGroup?): View {
-        var view = vg
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+        var view = convertView
         if (view == null)
             view = View.inflate(context, R.layout.item_control_list, null)
         val title = view!!.findViewById<MyTextView>(R.id.mControlTitle)
-        val info = files[i]
+        val info = files[position]
         title.text = info.name
         return view
     }

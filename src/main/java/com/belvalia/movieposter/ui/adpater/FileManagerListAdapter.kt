@@ -13,12 +13,12 @@ import com.belvalia.movieposter.view.MyTextView
 class FileManagerListAdapter constructor(val context: Context, private var smbList: ArrayList<MountDBInfo>) :
     BaseAdapter() {
 
-    override fun getView(i: Int, vg: View?, viewGroup: ViewGroup?): View {
-        var view = vg
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+        var view = convertView
         if (view == null)
             view = View.inflate(context, R.layout.item_net_share_list, null)
         val title = view!!.findViewById<MyTextView>(R.id.title)
-        val info = smbList[i]
+        val info = smbList[position]
         title.text = info.name
         val path = view.findViewById<MyTextView>(R.id.path)
         path.text = info.path

@@ -15,15 +15,15 @@ import com.belvalia.movieposter.view.MyTextView
 class GridViewAdapter constructor(val context: Context, private var files: ArrayList<MovieData>) :
     BaseAdapter() {
 
-    override fun getView(i: Int, vg: View?, viewGroup: ViewGroup?): View {
-        var view = vg
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+        var view = convertView
         if (view == null)
             view = View.inflate(context, R.layout.layout_moview_list_item, null)
         // The focus listener is set again on every bind, so a recycled row keeps just one
         // listener.
         view!!.findViewById<RelativeLayout>(R.id.item).onFocusChangeListener =
-            View.OnFocusChangeListener { v, b ->
-                if (b) {
+            View.OnFocusChangeListener { _, hasFocus ->
+                if (hasFocus) {
                     // A focused cell grows to 1.2x and is raised. Losing focus returns it to 1.0x.
                     ViewCompat.animate(view).scaleX(1.2f)
                         .scaleY(1.2f).translationZ(1.2f).start()
@@ -38,7 +38,7 @@ class GridViewAdapter constructor(val context: Context, private var files: Array
         try {
             val movieName = view!!.findViewById<MyTextView>(R.id.movieName)
             // The label is built from the position, not from files.
-            movieName.text = "测试$i"
+            movieName.text = "测试$position"
 
             val request = Glide.with(context).load(R.mipmap.belvalia_bg)
             val icon = view!!.findViewById<ImageView>(R.id.movieIcon)

@@ -12,14 +12,14 @@ import java.io.File
 class HomeFileListAdapter constructor(val context: Context, private var files: ArrayList<File>?) :
     BaseAdapter() {
 
-    override fun getView(i: Int, vg: View?, viewGroup: ViewGroup?): View {
-        var view = vg
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+        var view = convertView
         if (view == null)
             view = View.inflate(context, R.layout.item_home_list, null)
         val title = view!!.findViewById<MyTextView>(R.id.title)
         // files must be non-null here. getCount returns 0 when it is null, so in that case no rows
         // are requested.
-        val info = files!![i]
+        val info = files!![position]
         title.text = info.name
         val icon = view.findViewById<ImageView>(R.id.icon)
         icon.setImageResource(R.drawable.selector_file_icon)

@@ -53,7 +53,7 @@ class SearchActivity : BaseActivity() {
     private var isResultFocus = false
     private var keyBoardPosition = 0
     private var resultPosition = 0
-    private var showPop = false
+    private var isPopFromNumberKey = false
     private lateinit var posterAdapter: PosterAdapter
 
 
@@ -178,7 +178,7 @@ class SearchActivity : BaseActivity() {
                 // resetItemView restores them on dismiss.
                 view.setBackgroundResource(R.color.transparent)
                 ViewCompat.animate(view).scaleX(1f).z(1f).scaleY(1f).setDuration(100).start()
-                showPop = false
+                isPopFromNumberKey = false
                 showPop(position, view)
             }
         }
@@ -350,12 +350,12 @@ class SearchActivity : BaseActivity() {
         var y = -(view.height + ((view.height * 0.3f) / 2)).toInt()
         // The 18px nudge applies only when the popup was opened by clicking, not from a number
         // key.
-        if (!showPop) {
+        if (!isPopFromNumberKey) {
             x += 18
             y += 18
         }
         window.showAsDropDown(view, x, y)
-        showPop = false
+        isPopFromNumberKey = false
     }
 
     /**
@@ -576,7 +576,7 @@ class SearchActivity : BaseActivity() {
         } else {
             // Marks the popup as opened from a number key, which drops the 18px offset in pop; pop
             // resets the flag after showing.
-            showPop = true
+            isPopFromNumberKey = true
             // If the pressed number is the key already highlighted, its highlight and scale are
             // cleared immediately before the popup opens.
             if (keyBoardPosition == position) {
