@@ -18,9 +18,9 @@ abstract class BaseViewPagerFragment : BaseFragment() {
     private var pageHaveData = false
 
     /** Whether this page has data; the class-wide flag follows the page on screen. */
-    fun setHaveData(b: Boolean) {
-        pageHaveData = b
-        if (userVisibleHint) haveData = b
+    fun setHaveData(hasData: Boolean) {
+        pageHaveData = hasData
+        if (userVisibleHint) haveData = hasData
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

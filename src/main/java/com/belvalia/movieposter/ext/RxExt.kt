@@ -10,8 +10,8 @@ fun <T : Any> doOnThread(next: () -> T,
                    doOnNext: ((Any) -> Unit)? = null,
                    onError: ((Throwable) -> Unit)? = null,
                    onSubscribe: ((Disposable) -> Unit)? = null,
-                   onCompile: (() -> Unit)? = null) {
-    // Emits a single value and completes, so onCompile follows onNext after success.
+                   onComplete: (() -> Unit)? = null) {
+    // Emits a single value and completes, so onComplete follows onNext after success.
     Observable.create<T> { it.onNext(next()); it.onComplete() }
         .doOnNext {
             // doOnNext runs on the io thread, before the value moves to the main thread.
@@ -25,7 +25,7 @@ fun <T : Any> doOnThread(next: () -> T,
             // A missing onError still counts as handled, so a failure in next() does not crash.
             onError?.invoke(it)
         }, {
-            onCompile?.invoke()
+            onComplete?.invoke()
         }, {
             onSubscribe?.invoke(it)
         })

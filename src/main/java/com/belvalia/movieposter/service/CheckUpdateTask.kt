@@ -22,14 +22,14 @@ internal class CheckUpdateTask(val service: ParseDataService) : (AnkoAsyncContex
         if (response.isSuccessful) {
             val resultStr = response.body()!!.string()
             val gson = Gson()
-            val mataData = gson.fromJson(resultStr,
+            val updateData = gson.fromJson(resultStr,
                     UpdateData::class.java)
-            if (mataData.version_code > 40) {
+            if (updateData.version_code > 40) {
                 OkHttpUtils
                         .get()
-                        .url(mataData.download_url)
+                        .url(updateData.download_url)
                         .build()
-                        .execute(UpdateFileCallback(this, mataData, "sdcard/.poster", "poster.apk"))
+                        .execute(UpdateFileCallback(this, updateData, "sdcard/.poster", "poster.apk"))
 
             }
         } else {

@@ -2,8 +2,8 @@ package com.belvalia.movieposter.service
 
 import com.belvalia.movieposter.db.MovieDBInfo
 
-internal class DownLoadImageRunnable(private val info: MovieDBInfo, private val outer: DownLoadImagesTask) : Runnable {
+internal class DownLoadImageRunnable(private val info: MovieDBInfo, private val task: DownLoadImagesTask) : Runnable {
     override fun run() {
-        outer.service.downLoad(info)
+        task.service.downLoad(info)
     }
 }

@@ -6,8 +6,8 @@ import java.util.Locale
 
 internal object FileNameDescComparator : Comparator<MovieDBInfo> {
     override fun compare(o1: MovieDBInfo, o2: MovieDBInfo): Int {
-        val myCompare = Collator.getInstance(Locale.CHINESE)
-        return myCompare.compare(o2.file_name, o1.file_name)
+        val collator = Collator.getInstance(Locale.CHINESE)
+        return collator.compare(o2.file_name, o1.file_name)
     }
 
 }

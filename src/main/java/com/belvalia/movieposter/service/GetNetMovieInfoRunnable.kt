@@ -2,6 +2,7 @@ package com.belvalia.movieposter.service
 
 import com.bin.baselibrary.ext.log
 import com.belvalia.movieposter.base.MessageEvent
+import com.belvalia.movieposter.base.REFRESH
 import com.belvalia.movieposter.db.MovieDBInfo
 import org.greenrobot.eventbus.EventBus
 
@@ -10,13 +11,13 @@ internal class GetNetMovieInfoRunnable(private val info: MovieDBInfo, private va
         if (service.getNfoInfo(info)) {
             "从nfo加载".log()
             if (index % 30 == 0) {
-                EventBus.getDefault().post(MessageEvent(0))
+                EventBus.getDefault().post(MessageEvent(REFRESH))
             }
         } else {
             service.getNetInfo(info)
             if (index % 30 == 0) {
                 ("getAllNfoMovieInfo index=$index").log()
-                EventBus.getDefault().post(MessageEvent(0))
+                EventBus.getDefault().post(MessageEvent(REFRESH))
             }
         }
     }

@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Keeps the database in step with the mounted sources: walks each source for video files and disc
  * folders, adds and removes MovieDBInfo rows, then looks the new titles up and fetches their
- * posters. Refresh (18) and forced refresh (21) run it again.
+ * posters. REFRESH_FILE and FORCED_REFRESH run it again.
  */
 class ParseDataService : Service() {
 
@@ -64,7 +64,7 @@ class ParseDataService : Service() {
         var shouldSingleOperate = false
     }
 
-    val getNetDataPool = ThreadPoolExecutor(3, 3, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue<Runnable>())
+    val netDataPool = ThreadPoolExecutor(3, 3, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue<Runnable>())
 
     private val scanExecutor = Executors.newSingleThreadExecutor()
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -86,7 +86,7 @@ class ParseDataService : Service() {
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         scanExecutor.shutdownNow()
-        getNetDataPool.shutdownNow()
+        netDataPool.shutdownNow()
         super.onDestroy()
     }
 
@@ -195,8 +195,8 @@ class ParseDataService : Service() {
         if (forced && !isNetworkConnected()) {
             mainHandler.post { ForcedRefreshNetErrorToast(this) }
         } else {
-            list.forEachIndexed { index, info -> getNetDataPool.execute(GetNetMovieInfoRunnable(info, index, this)) }
-            while (getNetDataPool.completedTaskCount != getNetDataPool.taskCount) {
+            list.forEachIndexed { index, info -> netDataPool.execute(GetNetMovieInfoRunnable(info, index, this)) }
+            while (netDataPool.completedTaskCount != netDataPool.taskCount) {
                 SystemClock.sleep(100)
             }
         }

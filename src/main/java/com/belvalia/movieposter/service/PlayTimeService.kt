@@ -35,9 +35,9 @@ class PlayTimeService : Service() {
                     if (duration == 0.toLong() && currentPlayTime == null && filePath != null) {
                         // A path-only message sets the key that later progress saves are stored
                         // under.
-                        mName = filePath!!;
+                        mName = filePath;
                         // Disc structures: cut the path back to the movie folder two levels up
-                        if (mName.endsWith("index.bdmv")!! || mName.endsWith("VIDEO_TS.IFO")!! || mName.endsWith("info.bdav")!! || mName.endsWith("index.bdm")!!) {
+                        if (mName.endsWith("index.bdmv") || mName.endsWith("VIDEO_TS.IFO") || mName.endsWith("info.bdav") || mName.endsWith("index.bdm")) {
                             // Drops the file name, e.g. "/m/Film/BDMV/index.bdmv" becomes
                             // "/m/Film/BDMV".
                             val fileSeparator = mName.lastIndexOf("/");
@@ -56,7 +56,7 @@ class PlayTimeService : Service() {
                         mDuration = duration / 1000;
                         ("mDuration=" + mDuration).log();
                     } else if (duration == 0.toLong() && currentPlayTime != null && filePath == null) {
-                        mPlayTime = getTime(currentPlayTime!!)
+                        mPlayTime = getTime(currentPlayTime)
                         // Saves under whichever path and duration arrived last; before any path
                         // message the key is empty.
                         SPUtils.put(this@PlayTimeService, mName, mDuration.toString() + "-" + mPlayTime);
@@ -80,10 +80,9 @@ class PlayTimeService : Service() {
 
     // Converts "hh:mm:ss" to seconds
     private fun getTime(time: String?): Long {
-        var timeStr = time
         var timeLong = 0L
-        if (timeStr != null) {
-            val sourceTime = timeStr.split(":").toTypedArray()
+        if (time != null) {
+            val sourceTime = time.split(":").toTypedArray()
             // Fields after the third are ignored.
             if (sourceTime.size >= 3) {
                 val hours = sourceTime[0].trim().toIntOrNull()

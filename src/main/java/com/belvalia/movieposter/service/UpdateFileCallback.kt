@@ -10,7 +10,7 @@ import java.io.File
 
 class UpdateFileCallback internal constructor(private val task: CheckUpdateTask, private val updateData: UpdateData, destDir: String, destFileName: String) : FileCallBack(destDir, destFileName) {
     override fun onResponse(file: File?, id: Int) {
-        val locale = if (Build.VERSION.SDK_INT >= 24)
+        val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             task.service.resources.configuration.locales[0]
         else
             task.service.resources.configuration.locale

@@ -1,5 +1,6 @@
 package com.belvalia.movieposter.utils
 
+import android.content.Context
 import com.belvalia.movieposter.base.App
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -11,7 +12,7 @@ class Preference<T>(private val name: String, private val default: T) : ReadWrit
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
-        val sp = App.AppContext.getSharedPreferences("config", 0)
+        val sp = App.AppContext.getSharedPreferences("config", Context.MODE_PRIVATE)
         return when (default) {
             is Int -> sp.getInt(name, default)
             is Boolean -> sp.getBoolean(name, default)
