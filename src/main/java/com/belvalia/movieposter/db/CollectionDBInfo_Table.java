@@ -93,7 +93,6 @@ public final class CollectionDBInfo_Table
    */
   public final void bindToInsertValues(ContentValues values, CollectionDBInfo info)
   {
-    String empty = "";
     String value;
     if (info.getFilePath() != null) {
       value = info.getFilePath();
@@ -107,7 +106,7 @@ public final class CollectionDBInfo_Table
       value = "";
     }
     values.put("`fileName`", value);
-    value = empty;
+    value = "";
     if (info.getMovieName() != null) {
       value = info.getMovieName();
     }
@@ -199,7 +198,7 @@ public final class CollectionDBInfo_Table
   
   public final boolean exists(CollectionDBInfo info, DatabaseWrapper wrapper)
   {
-    return SQLite.selectCountOf(new IProperty[0])
+    return SQLite.selectCountOf()
       .from(CollectionDBInfo.class)
       .where(getPrimaryConditionClause(info))
       .hasData(wrapper);

@@ -20,30 +20,30 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * SQLite on insert.
  */
 public final class MountDBInfo_Table extends ModelAdapter<MountDBInfo> {
-  public static final Property<String> path = new Property<String>((Class<?>) MountDBInfo.class, "path");
+  public static final Property<String> path = new Property<String>(MountDBInfo.class, "path");
 
-  public static final Property<String> name = new Property<String>((Class<?>) MountDBInfo.class, "name");
+  public static final Property<String> name = new Property<String>(MountDBInfo.class, "name");
 
-  public static final Property<String> nikeName = new Property<String>((Class<?>) MountDBInfo.class, "nikeName");
+  public static final Property<String> nikeName = new Property<String>(MountDBInfo.class, "nikeName");
 
-  public static final Property<Integer> type = new Property<Integer>((Class<?>) MountDBInfo.class, "type");
+  public static final Property<Integer> type = new Property<Integer>(MountDBInfo.class, "type");
 
-  public static final Property<String> server = new Property<String>((Class<?>) MountDBInfo.class, "server");
+  public static final Property<String> server = new Property<String>(MountDBInfo.class, "server");
 
-  public static final Property<String> folder = new Property<String>((Class<?>) MountDBInfo.class, "folder");
+  public static final Property<String> folder = new Property<String>(MountDBInfo.class, "folder");
 
-  public static final Property<String> user = new Property<String>((Class<?>) MountDBInfo.class, "user");
+  public static final Property<String> user = new Property<String>(MountDBInfo.class, "user");
 
-  public static final Property<String> pass = new Property<String>((Class<?>) MountDBInfo.class, "pass");
+  public static final Property<String> pass = new Property<String>(MountDBInfo.class, "pass");
 
-  public static final Property<String> uuid = new Property<String>((Class<?>) MountDBInfo.class, "uuid");
+  public static final Property<String> uuid = new Property<String>(MountDBInfo.class, "uuid");
 
-  public static final Property<Integer> unMount = new Property<Integer>((Class<?>) MountDBInfo.class, "unMount");
+  public static final Property<Integer> unMount = new Property<Integer>(MountDBInfo.class, "unMount");
 
   /**
    * Primary Key
    */
-  public static final Property<Integer> autoid = new Property<Integer>((Class<?>) MountDBInfo.class, "autoid");
+  public static final Property<Integer> autoid = new Property<Integer>(MountDBInfo.class, "autoid");
 
   /**
    * Order must match the column order of the compiled insert, which binds `autoid` first.
@@ -65,11 +65,10 @@ public final class MountDBInfo_Table extends ModelAdapter<MountDBInfo> {
   }
 
   @Override
-  public final Property getProperty(String s) {
+  public final Property getProperty(String columnName) {
     // Unquoted names get backquotes added, so "path" and "`path`" both match; any other name
     // throws.
-    final String _name = QueryBuilder.quoteIfNeeded(s);
-    switch (_name) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`path`": {
         return path;
       }

@@ -63,9 +63,8 @@ data class MovieDBInfo(var autoid: Int = 0,
         } else if (this === other) {
             return true
         }
-        // The cast is already implied by the is-check above, so other is compared as a
-        // MovieDBInfo.
-        return this.file_path == (other as MovieDBInfo).file_path
+        // The is-check above smart-casts other to MovieDBInfo.
+        return this.file_path == other.file_path
     }
 
     // Hashes only file_path to stay consistent with equals; mutating file_path while the object

@@ -83,8 +83,7 @@ public final class MovieDBInfo_Table extends ModelAdapter<MovieDBInfo> {
      * null.
      */
     public final Property getProperty(String columnName) {
-        String quoteIfNeeded = QueryBuilder.quoteIfNeeded(columnName);
-        switch (quoteIfNeeded) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`autoid`":
                 return autoid;
             case "`file_path`":
@@ -172,12 +171,12 @@ public final class MovieDBInfo_Table extends ModelAdapter<MovieDBInfo> {
      * Called after an insert with the new row id; intValue keeps only the low 32 bits, so ids
      * above Integer.MAX_VALUE would wrap.
      */
-    public final void updateAutoIncrement(MovieDBInfo movieDBInfo, Number number) {
-        movieDBInfo.setAutoid(number.intValue());
+    public final void updateAutoIncrement(MovieDBInfo movieDBInfo, Number id) {
+        movieDBInfo.setAutoid(id.intValue());
     }
 
     public final Number getAutoIncrementingId(MovieDBInfo movieDBInfo) {
-        return Integer.valueOf(movieDBInfo.getAutoid());
+        return movieDBInfo.getAutoid();
     }
 
     /**
@@ -206,48 +205,27 @@ public final class MovieDBInfo_Table extends ModelAdapter<MovieDBInfo> {
      * whichever path wrote it.
      */
     public final void bindToInsertValues(ContentValues contentValues, MovieDBInfo movieDBInfo) {
-        String file_path = movieDBInfo.getFile_path() != null ? movieDBInfo.getFile_path() : "";
-        contentValues.put("`file_path`", file_path);
-        String root_path = movieDBInfo.getRoot_path() != null ? movieDBInfo.getRoot_path() : "";
-        contentValues.put("`root_path`", root_path);
-        String file_name = movieDBInfo.getFile_name() != null ? movieDBInfo.getFile_name() : "";
-        contentValues.put("`file_name`", file_name);
-        String name = movieDBInfo.getName() != null ? movieDBInfo.getName() : "";
-        contentValues.put("`name`", name);
-        String format_type = movieDBInfo.getFormat_type() != null ? movieDBInfo.getFormat_type() : "";
-        contentValues.put("`format_type`", format_type);
-        Integer keepValue = Integer.valueOf(movieDBInfo.is_keep() ? 1 : 0);
-        contentValues.put("`is_keep`", keepValue);
-        Integer collectionValue = Integer.valueOf(movieDBInfo.is_collection() ? 1 : 0);
-        contentValues.put("`is_collection`", collectionValue);
-        Integer unknownValue = Integer.valueOf(movieDBInfo.is_unknown() ? 1 : 0);
-        contentValues.put("`is_unknown`", unknownValue);
-        Integer typeValue = Integer.valueOf(movieDBInfo.getType());
-        contentValues.put("`type`", typeValue);
-        String cover_url = movieDBInfo.getCover_url() != null ? movieDBInfo.getCover_url() : "";
-        contentValues.put("`cover_url`", cover_url);
-        String bg_url = movieDBInfo.getBg_url() != null ? movieDBInfo.getBg_url() : "";
-        contentValues.put("`bg_url`", bg_url);
-        String genre = movieDBInfo.getGenre() != null ? movieDBInfo.getGenre() : "";
-        contentValues.put("`genre`", genre);
-        String year = movieDBInfo.getYear() != null ? movieDBInfo.getYear() : "";
-        contentValues.put("`year`", year);
-        String director = movieDBInfo.getDirector() != null ? movieDBInfo.getDirector() : "";
-        contentValues.put("`director`", director);
-        String countries = movieDBInfo.getCountries() != null ? movieDBInfo.getCountries() : "";
-        contentValues.put("`countries`", countries);
-        String time = movieDBInfo.getTime() != null ? movieDBInfo.getTime() : "";
-        contentValues.put("`time`", time);
-        String actor = movieDBInfo.getActor() != null ? movieDBInfo.getActor() : "";
-        contentValues.put("`actor`", actor);
-        String introduce = movieDBInfo.getIntroduce() != null ? movieDBInfo.getIntroduce() : "";
-        contentValues.put("`introduce`", introduce);
-        Long lastModifiedValue = Long.valueOf(movieDBInfo.getLast_modified());
-        contentValues.put("`last_modified`", lastModifiedValue);
-        String rating_num = movieDBInfo.getRating_num() != null ? movieDBInfo.getRating_num() : "";
-        contentValues.put("`rating_num`", rating_num);
-        Long datePublishedValue = Long.valueOf(movieDBInfo.getDate_published());
-        contentValues.put("`date_published`", datePublishedValue);
+        contentValues.put("`file_path`", movieDBInfo.getFile_path() != null ? movieDBInfo.getFile_path() : "");
+        contentValues.put("`root_path`", movieDBInfo.getRoot_path() != null ? movieDBInfo.getRoot_path() : "");
+        contentValues.put("`file_name`", movieDBInfo.getFile_name() != null ? movieDBInfo.getFile_name() : "");
+        contentValues.put("`name`", movieDBInfo.getName() != null ? movieDBInfo.getName() : "");
+        contentValues.put("`format_type`", movieDBInfo.getFormat_type() != null ? movieDBInfo.getFormat_type() : "");
+        contentValues.put("`is_keep`", movieDBInfo.is_keep() ? 1 : 0);
+        contentValues.put("`is_collection`", movieDBInfo.is_collection() ? 1 : 0);
+        contentValues.put("`is_unknown`", movieDBInfo.is_unknown() ? 1 : 0);
+        contentValues.put("`type`", movieDBInfo.getType());
+        contentValues.put("`cover_url`", movieDBInfo.getCover_url() != null ? movieDBInfo.getCover_url() : "");
+        contentValues.put("`bg_url`", movieDBInfo.getBg_url() != null ? movieDBInfo.getBg_url() : "");
+        contentValues.put("`genre`", movieDBInfo.getGenre() != null ? movieDBInfo.getGenre() : "");
+        contentValues.put("`year`", movieDBInfo.getYear() != null ? movieDBInfo.getYear() : "");
+        contentValues.put("`director`", movieDBInfo.getDirector() != null ? movieDBInfo.getDirector() : "");
+        contentValues.put("`countries`", movieDBInfo.getCountries() != null ? movieDBInfo.getCountries() : "");
+        contentValues.put("`time`", movieDBInfo.getTime() != null ? movieDBInfo.getTime() : "");
+        contentValues.put("`actor`", movieDBInfo.getActor() != null ? movieDBInfo.getActor() : "");
+        contentValues.put("`introduce`", movieDBInfo.getIntroduce() != null ? movieDBInfo.getIntroduce() : "");
+        contentValues.put("`last_modified`", movieDBInfo.getLast_modified());
+        contentValues.put("`rating_num`", movieDBInfo.getRating_num() != null ? movieDBInfo.getRating_num() : "");
+        contentValues.put("`date_published`", movieDBInfo.getDate_published());
         // These columns are put as-is, so a null getter value is stored as NULL rather than "".
         contentValues.put("`video_codec`", movieDBInfo.getVideo_codec());
         contentValues.put("`audio_codec`", movieDBInfo.getAudio_codec());
@@ -256,26 +234,16 @@ public final class MovieDBInfo_Table extends ModelAdapter<MovieDBInfo> {
         contentValues.put("`guess_season`", movieDBInfo.getGuess_season());
         contentValues.put("`douban_id`", movieDBInfo.getDouban_id());
         contentValues.put("`imdb_id`", movieDBInfo.getImdb_id());
-        Integer tmdbIdValue = Integer.valueOf(movieDBInfo.getTmdb_id());
-        contentValues.put("`tmdb_id`", tmdbIdValue);
-        String air_date = movieDBInfo.getAir_date() != null ? movieDBInfo.getAir_date() : "";
-        contentValues.put("`air_date`", air_date);
-        Integer seasonsNumberValue = Integer.valueOf(movieDBInfo.getSeasons_number());
-        contentValues.put("`seasons_number`", seasonsNumberValue);
-        Integer collectionIdValue = Integer.valueOf(movieDBInfo.getBelongs_to_collection_id());
-        contentValues.put("`belongs_to_collection_id`", collectionIdValue);
-        String belongs_to_collection_name = movieDBInfo.getBelongs_to_collection_name() != null ? movieDBInfo.getBelongs_to_collection_name() : "";
-        contentValues.put("`belongs_to_collection_name`", belongs_to_collection_name);
-        String belongs_to_collection_poster = movieDBInfo.getBelongs_to_collection_poster() != null ? movieDBInfo.getBelongs_to_collection_poster() : "";
-        contentValues.put("`belongs_to_collection_poster`", belongs_to_collection_poster);
-        String belongs_to_collection_bg = movieDBInfo.getBelongs_to_collection_bg() != null ? movieDBInfo.getBelongs_to_collection_bg() : "";
-        contentValues.put("`belongs_to_collection_bg`", belongs_to_collection_bg);
-        String uuid = movieDBInfo.getUuid() != null ? movieDBInfo.getUuid() : "";
-        contentValues.put("`uuid`", uuid);
-        Integer unMountValue = Integer.valueOf(movieDBInfo.getUnMount());
-        contentValues.put("`unMount`", unMountValue);
-        String pinyinName = movieDBInfo.getPinyinName() != null ? movieDBInfo.getPinyinName() : "";
-        contentValues.put("`pinyinName`", pinyinName);
+        contentValues.put("`tmdb_id`", movieDBInfo.getTmdb_id());
+        contentValues.put("`air_date`", movieDBInfo.getAir_date() != null ? movieDBInfo.getAir_date() : "");
+        contentValues.put("`seasons_number`", movieDBInfo.getSeasons_number());
+        contentValues.put("`belongs_to_collection_id`", movieDBInfo.getBelongs_to_collection_id());
+        contentValues.put("`belongs_to_collection_name`", movieDBInfo.getBelongs_to_collection_name() != null ? movieDBInfo.getBelongs_to_collection_name() : "");
+        contentValues.put("`belongs_to_collection_poster`", movieDBInfo.getBelongs_to_collection_poster() != null ? movieDBInfo.getBelongs_to_collection_poster() : "");
+        contentValues.put("`belongs_to_collection_bg`", movieDBInfo.getBelongs_to_collection_bg() != null ? movieDBInfo.getBelongs_to_collection_bg() : "");
+        contentValues.put("`uuid`", movieDBInfo.getUuid() != null ? movieDBInfo.getUuid() : "");
+        contentValues.put("`unMount`", movieDBInfo.getUnMount());
+        contentValues.put("`pinyinName`", movieDBInfo.getPinyinName() != null ? movieDBInfo.getPinyinName() : "");
     }
 
     /**
@@ -283,20 +251,20 @@ public final class MovieDBInfo_Table extends ModelAdapter<MovieDBInfo> {
      * autoid.
      */
     public final void bindToContentValues(ContentValues contentValues, MovieDBInfo movieDBInfo) {
-        contentValues.put("`autoid`", Integer.valueOf(movieDBInfo.getAutoid()));
+        contentValues.put("`autoid`", movieDBInfo.getAutoid());
         bindToInsertValues(contentValues, movieDBInfo);
     }
 
     /**
-     * Binds every column except autoid, starting at parameter i + 1, in the same order as the
-     * column list of the insert queries. With i = 0 (the plain insert query) file_path is
-     * parameter 1 and pinyinName is 38; with i = 1 (from bindToStatement) autoid occupies 1 and
+     * Binds every column except autoid, starting at parameter start + 1, in the same order as the
+     * column list of the insert queries. With start = 0 (the plain insert query) file_path is
+     * parameter 1 and pinyinName is 38; with start = 1 (from bindToStatement) autoid occupies 1 and
      * the rest shift to 2 through 39. Adding, removing or reordering a column means changing the
      * offsets here, in bindToUpdateStatement, and in both insert queries together, or values land
      * in the wrong columns.
      */
-    public final void bindToInsertStatement(DatabaseStatement databaseStatement, MovieDBInfo movieDBInfo, int i) {
-        int filePathIndex = i + 1;
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, MovieDBInfo movieDBInfo, int start) {
+        int filePathIndex = start + 1;
         // Null strings are written as "" because file_path, root_path, file_name and format_type
         // are declared NOT NULL ON CONFLICT FAIL; binding null there would make the insert fail.
         // The same substitution is applied to the other non-nullable-by-convention text fields so
@@ -306,25 +274,25 @@ public final class MovieDBInfo_Table extends ModelAdapter<MovieDBInfo> {
         } else {
             databaseStatement.bindString(filePathIndex, "");
         }
-        int rootPathIndex = i + 2;
+        int rootPathIndex = start + 2;
         if (movieDBInfo.getRoot_path() != null) {
             databaseStatement.bindString(rootPathIndex, movieDBInfo.getRoot_path());
         } else {
             databaseStatement.bindString(rootPathIndex, "");
         }
-        int fileNameIndex = i + 3;
+        int fileNameIndex = start + 3;
         if (movieDBInfo.getFile_name() != null) {
             databaseStatement.bindString(fileNameIndex, movieDBInfo.getFile_name());
         } else {
             databaseStatement.bindString(fileNameIndex, "");
         }
-        int nameIndex = i + 4;
+        int nameIndex = start + 4;
         if (movieDBInfo.getName() != null) {
             databaseStatement.bindString(nameIndex, movieDBInfo.getName());
         } else {
             databaseStatement.bindString(nameIndex, "");
         }
-        int formatTypeIndex = i + 5;
+        int formatTypeIndex = start + 5;
         if (movieDBInfo.getFormat_type() != null) {
             databaseStatement.bindString(formatTypeIndex, movieDBInfo.getFormat_type());
         } else {
@@ -332,114 +300,114 @@ public final class MovieDBInfo_Table extends ModelAdapter<MovieDBInfo> {
         }
         // Booleans are stored as INTEGER 1 or 0; loadFromCursor turns any non-null value back into
         // a boolean.
-        int keepIndex = i + 6;
+        int keepIndex = start + 6;
         // unknownFlag starts at 0 and becomes 1 only when is_unknown() is true, giving the same
         // 1/0 encoding as the two flags above.
         long unknownFlag = 0;
         databaseStatement.bindLong(keepIndex, movieDBInfo.is_keep() ? 1 : 0);
-        int collectionIndex = i + 7;
+        int collectionIndex = start + 7;
         databaseStatement.bindLong(collectionIndex, movieDBInfo.is_collection() ? 1 : 0);
-        int unknownIndex = i + 8;
+        int unknownIndex = start + 8;
         if (movieDBInfo.is_unknown()) {
             unknownFlag = 1;
         }
         databaseStatement.bindLong(unknownIndex, unknownFlag);
-        databaseStatement.bindLong(i + 9, (long) movieDBInfo.getType());
+        databaseStatement.bindLong(start + 9, movieDBInfo.getType());
         if (movieDBInfo.getCover_url() != null) {
-            databaseStatement.bindString(i + 10, movieDBInfo.getCover_url());
+            databaseStatement.bindString(start + 10, movieDBInfo.getCover_url());
         } else {
-            databaseStatement.bindString(i + 10, "");
+            databaseStatement.bindString(start + 10, "");
         }
         if (movieDBInfo.getBg_url() != null) {
-            databaseStatement.bindString(i + 11, movieDBInfo.getBg_url());
+            databaseStatement.bindString(start + 11, movieDBInfo.getBg_url());
         } else {
-            databaseStatement.bindString(i + 11, "");
+            databaseStatement.bindString(start + 11, "");
         }
         if (movieDBInfo.getGenre() != null) {
-            databaseStatement.bindString(i + 12, movieDBInfo.getGenre());
+            databaseStatement.bindString(start + 12, movieDBInfo.getGenre());
         } else {
-            databaseStatement.bindString(i + 12, "");
+            databaseStatement.bindString(start + 12, "");
         }
         if (movieDBInfo.getYear() != null) {
-            databaseStatement.bindString(i + 13, movieDBInfo.getYear());
+            databaseStatement.bindString(start + 13, movieDBInfo.getYear());
         } else {
-            databaseStatement.bindString(i + 13, "");
+            databaseStatement.bindString(start + 13, "");
         }
         if (movieDBInfo.getDirector() != null) {
-            databaseStatement.bindString(i + 14, movieDBInfo.getDirector());
+            databaseStatement.bindString(start + 14, movieDBInfo.getDirector());
         } else {
-            databaseStatement.bindString(i + 14, "");
+            databaseStatement.bindString(start + 14, "");
         }
         if (movieDBInfo.getCountries() != null) {
-            databaseStatement.bindString(i + 15, movieDBInfo.getCountries());
+            databaseStatement.bindString(start + 15, movieDBInfo.getCountries());
         } else {
-            databaseStatement.bindString(i + 15, "");
+            databaseStatement.bindString(start + 15, "");
         }
         if (movieDBInfo.getTime() != null) {
-            databaseStatement.bindString(i + 16, movieDBInfo.getTime());
+            databaseStatement.bindString(start + 16, movieDBInfo.getTime());
         } else {
-            databaseStatement.bindString(i + 16, "");
+            databaseStatement.bindString(start + 16, "");
         }
         if (movieDBInfo.getActor() != null) {
-            databaseStatement.bindString(i + 17, movieDBInfo.getActor());
+            databaseStatement.bindString(start + 17, movieDBInfo.getActor());
         } else {
-            databaseStatement.bindString(i + 17, "");
+            databaseStatement.bindString(start + 17, "");
         }
         if (movieDBInfo.getIntroduce() != null) {
-            databaseStatement.bindString(i + 18, movieDBInfo.getIntroduce());
+            databaseStatement.bindString(start + 18, movieDBInfo.getIntroduce());
         } else {
-            databaseStatement.bindString(i + 18, "");
+            databaseStatement.bindString(start + 18, "");
         }
-        databaseStatement.bindLong(i + 19, movieDBInfo.getLast_modified());
+        databaseStatement.bindLong(start + 19, movieDBInfo.getLast_modified());
         if (movieDBInfo.getRating_num() != null) {
-            databaseStatement.bindString(i + 20, movieDBInfo.getRating_num());
+            databaseStatement.bindString(start + 20, movieDBInfo.getRating_num());
         } else {
-            databaseStatement.bindString(i + 20, "");
+            databaseStatement.bindString(start + 20, "");
         }
-        databaseStatement.bindLong(i + 21, movieDBInfo.getDate_published());
+        databaseStatement.bindLong(start + 21, movieDBInfo.getDate_published());
         // These six text columns and guess_season are nullable in the schema and are bound as SQL
         // NULL when unset, unlike the other text columns, which store "" for null. Reading back
         // keeps the same split: they come back as null rather than "".
-        databaseStatement.bindStringOrNull(i + 22, movieDBInfo.getVideo_codec());
-        databaseStatement.bindStringOrNull(i + 23, movieDBInfo.getAudio_codec());
-        databaseStatement.bindStringOrNull(i + 24, movieDBInfo.getAudio_channels());
-        databaseStatement.bindStringOrNull(i + 25, movieDBInfo.getGuess_name());
-        databaseStatement.bindNumberOrNull(i + 26, movieDBInfo.getGuess_season());
-        databaseStatement.bindStringOrNull(i + 27, movieDBInfo.getDouban_id());
-        databaseStatement.bindStringOrNull(i + 28, movieDBInfo.getImdb_id());
-        databaseStatement.bindLong(i + 29, (long) movieDBInfo.getTmdb_id());
+        databaseStatement.bindStringOrNull(start + 22, movieDBInfo.getVideo_codec());
+        databaseStatement.bindStringOrNull(start + 23, movieDBInfo.getAudio_codec());
+        databaseStatement.bindStringOrNull(start + 24, movieDBInfo.getAudio_channels());
+        databaseStatement.bindStringOrNull(start + 25, movieDBInfo.getGuess_name());
+        databaseStatement.bindNumberOrNull(start + 26, movieDBInfo.getGuess_season());
+        databaseStatement.bindStringOrNull(start + 27, movieDBInfo.getDouban_id());
+        databaseStatement.bindStringOrNull(start + 28, movieDBInfo.getImdb_id());
+        databaseStatement.bindLong(start + 29, movieDBInfo.getTmdb_id());
         if (movieDBInfo.getAir_date() != null) {
-            databaseStatement.bindString(i + 30, movieDBInfo.getAir_date());
+            databaseStatement.bindString(start + 30, movieDBInfo.getAir_date());
         } else {
-            databaseStatement.bindString(i + 30, "");
+            databaseStatement.bindString(start + 30, "");
         }
-        databaseStatement.bindLong(i + 31, (long) movieDBInfo.getSeasons_number());
-        databaseStatement.bindLong(i + 32, (long) movieDBInfo.getBelongs_to_collection_id());
+        databaseStatement.bindLong(start + 31, movieDBInfo.getSeasons_number());
+        databaseStatement.bindLong(start + 32, movieDBInfo.getBelongs_to_collection_id());
         if (movieDBInfo.getBelongs_to_collection_name() != null) {
-            databaseStatement.bindString(i + 33, movieDBInfo.getBelongs_to_collection_name());
+            databaseStatement.bindString(start + 33, movieDBInfo.getBelongs_to_collection_name());
         } else {
-            databaseStatement.bindString(i + 33, "");
+            databaseStatement.bindString(start + 33, "");
         }
         if (movieDBInfo.getBelongs_to_collection_poster() != null) {
-            databaseStatement.bindString(i + 34, movieDBInfo.getBelongs_to_collection_poster());
+            databaseStatement.bindString(start + 34, movieDBInfo.getBelongs_to_collection_poster());
         } else {
-            databaseStatement.bindString(i + 34, "");
+            databaseStatement.bindString(start + 34, "");
         }
         if (movieDBInfo.getBelongs_to_collection_bg() != null) {
-            databaseStatement.bindString(i + 35, movieDBInfo.getBelongs_to_collection_bg());
+            databaseStatement.bindString(start + 35, movieDBInfo.getBelongs_to_collection_bg());
         } else {
-            databaseStatement.bindString(i + 35, "");
+            databaseStatement.bindString(start + 35, "");
         }
         if (movieDBInfo.getUuid() != null) {
-            databaseStatement.bindString(i + 36, movieDBInfo.getUuid());
+            databaseStatement.bindString(start + 36, movieDBInfo.getUuid());
         } else {
-            databaseStatement.bindString(i + 36, "");
+            databaseStatement.bindString(start + 36, "");
         }
-        databaseStatement.bindLong(i + 37, (long) movieDBInfo.getUnMount());
+        databaseStatement.bindLong(start + 37, movieDBInfo.getUnMount());
         if (movieDBInfo.getPinyinName() != null) {
-            databaseStatement.bindString(i + 38, movieDBInfo.getPinyinName());
+            databaseStatement.bindString(start + 38, movieDBInfo.getPinyinName());
         } else {
-            databaseStatement.bindString(i + 38, "");
+            databaseStatement.bindString(start + 38, "");
         }
     }
 
@@ -448,17 +416,17 @@ public final class MovieDBInfo_Table extends ModelAdapter<MovieDBInfo> {
      * columns are bound from 2 by passing offset 1.
      */
     public final void bindToStatement(DatabaseStatement databaseStatement, MovieDBInfo movieDBInfo) {
-        databaseStatement.bindLong(1, (long) movieDBInfo.getAutoid());
+        databaseStatement.bindLong(1, movieDBInfo.getAutoid());
         bindToInsertStatement(databaseStatement, movieDBInfo, 1);
     }
 
     /**
      * The update query has 39 SET parameters followed by one WHERE parameter, so autoid is bound
      * twice: at 1 to rewrite the key with its current value and at 40 to pick the row. The
-     * positions 2 through 39 are the insert offsets with i = 1.
+     * positions 2 through 39 are the insert offsets with start = 1.
      */
     public final void bindToUpdateStatement(DatabaseStatement databaseStatement, MovieDBInfo movieDBInfo) {
-        databaseStatement.bindLong(1, (long) movieDBInfo.getAutoid());
+        databaseStatement.bindLong(1, movieDBInfo.getAutoid());
         if (movieDBInfo.getFile_path() != null) {
             databaseStatement.bindString(2, movieDBInfo.getFile_path());
         } else {
@@ -487,7 +455,7 @@ public final class MovieDBInfo_Table extends ModelAdapter<MovieDBInfo> {
         databaseStatement.bindLong(7, movieDBInfo.is_keep() ? 1 : 0);
         databaseStatement.bindLong(8, movieDBInfo.is_collection() ? 1 : 0);
         databaseStatement.bindLong(9, movieDBInfo.is_unknown() ? 1 : 0);
-        databaseStatement.bindLong(10, (long) movieDBInfo.getType());
+        databaseStatement.bindLong(10, movieDBInfo.getType());
         if (movieDBInfo.getCover_url() != null) {
             databaseStatement.bindString(11, movieDBInfo.getCover_url());
         } else {
@@ -547,14 +515,14 @@ public final class MovieDBInfo_Table extends ModelAdapter<MovieDBInfo> {
         databaseStatement.bindNumberOrNull(27, movieDBInfo.getGuess_season());
         databaseStatement.bindStringOrNull(28, movieDBInfo.getDouban_id());
         databaseStatement.bindStringOrNull(29, movieDBInfo.getImdb_id());
-        databaseStatement.bindLong(30, (long) movieDBInfo.getTmdb_id());
+        databaseStatement.bindLong(30, movieDBInfo.getTmdb_id());
         if (movieDBInfo.getAir_date() != null) {
             databaseStatement.bindString(31, movieDBInfo.getAir_date());
         } else {
             databaseStatement.bindString(31, "");
         }
-        databaseStatement.bindLong(32, (long) movieDBInfo.getSeasons_number());
-        databaseStatement.bindLong(33, (long) movieDBInfo.getBelongs_to_collection_id());
+        databaseStatement.bindLong(32, movieDBInfo.getSeasons_number());
+        databaseStatement.bindLong(33, movieDBInfo.getBelongs_to_collection_id());
         if (movieDBInfo.getBelongs_to_collection_name() != null) {
             databaseStatement.bindString(34, movieDBInfo.getBelongs_to_collection_name());
         } else {
@@ -575,7 +543,7 @@ public final class MovieDBInfo_Table extends ModelAdapter<MovieDBInfo> {
         } else {
             databaseStatement.bindString(37, "");
         }
-        databaseStatement.bindLong(38, (long) movieDBInfo.getUnMount());
+        databaseStatement.bindLong(38, movieDBInfo.getUnMount());
         if (movieDBInfo.getPinyinName() != null) {
             databaseStatement.bindString(39, movieDBInfo.getPinyinName());
         } else {
@@ -583,11 +551,11 @@ public final class MovieDBInfo_Table extends ModelAdapter<MovieDBInfo> {
         }
         // Parameter 40 is the WHERE `autoid`=? placeholder; without it the statement runs with an
         // unbound key and updates no row.
-        databaseStatement.bindLong(40, (long) movieDBInfo.getAutoid());
+        databaseStatement.bindLong(40, movieDBInfo.getAutoid());
     }
 
     public final void bindToDeleteStatement(DatabaseStatement databaseStatement, MovieDBInfo movieDBInfo) {
-        databaseStatement.bindLong(1, (long) movieDBInfo.getAutoid());
+        databaseStatement.bindLong(1, movieDBInfo.getAutoid());
     }
 
     /**
@@ -662,7 +630,7 @@ public final class MovieDBInfo_Table extends ModelAdapter<MovieDBInfo> {
      */
     public final boolean exists(MovieDBInfo movieDBInfo, DatabaseWrapper databaseWrapper) {
         if (movieDBInfo.getAutoid() > 0) {
-            if (SQLite.selectCountOf(new IProperty[0]).from(MovieDBInfo.class).where(getPrimaryConditionClause(movieDBInfo)).hasData(databaseWrapper)) {
+            if (SQLite.selectCountOf().from(MovieDBInfo.class).where(getPrimaryConditionClause(movieDBInfo)).hasData(databaseWrapper)) {
                 return true;
             }
         }
@@ -674,7 +642,7 @@ public final class MovieDBInfo_Table extends ModelAdapter<MovieDBInfo> {
      */
     public final OperatorGroup getPrimaryConditionClause(MovieDBInfo movieDBInfo) {
         OperatorGroup clause = OperatorGroup.clause();
-        clause.and(autoid.eq(Integer.valueOf(movieDBInfo.getAutoid())));
+        clause.and(autoid.eq(movieDBInfo.getAutoid()));
         return clause;
     }
 

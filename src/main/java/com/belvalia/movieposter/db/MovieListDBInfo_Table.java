@@ -21,11 +21,11 @@ public final class MovieListDBInfo_Table extends ModelAdapter<MovieListDBInfo> {
   /**
    * Primary Key
    */
-  public static final Property<String> belongs_to_collection_name = new Property<String>((Class<?>) MovieListDBInfo.class, "belongs_to_collection_name");
+  public static final Property<String> belongs_to_collection_name = new Property<String>(MovieListDBInfo.class, "belongs_to_collection_name");
 
-  public static final Property<String> belongs_to_collection_poster = new Property<String>((Class<?>) MovieListDBInfo.class, "belongs_to_collection_poster");
+  public static final Property<String> belongs_to_collection_poster = new Property<String>(MovieListDBInfo.class, "belongs_to_collection_poster");
 
-  public static final Property<String> belongs_to_collection_bg = new Property<String>((Class<?>) MovieListDBInfo.class, "belongs_to_collection_bg");
+  public static final Property<String> belongs_to_collection_bg = new Property<String>(MovieListDBInfo.class, "belongs_to_collection_bg");
 
   public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{belongs_to_collection_name,belongs_to_collection_poster,belongs_to_collection_bg};
 
@@ -44,9 +44,8 @@ public final class MovieListDBInfo_Table extends ModelAdapter<MovieListDBInfo> {
   }
 
   @Override
-  public final Property getProperty(String s) {
-    final String _name = QueryBuilder.quoteIfNeeded(s);
-    switch (_name) {
+  public final Property getProperty(String columnName) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`belongs_to_collection_name`": {
         return belongs_to_collection_name;
       }

@@ -19,12 +19,12 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * Adapter for `NavigationDBInfo`, which has a unique `typeString` and an auto-increment `id` key.
  */
 public final class NavigationDBInfo_Table extends ModelAdapter<NavigationDBInfo> {
-  public static final Property<String> typeString = new Property<String>((Class<?>) NavigationDBInfo.class, "typeString");
+  public static final Property<String> typeString = new Property<String>(NavigationDBInfo.class, "typeString");
 
   /**
    * Primary Key
    */
-  public static final Property<Integer> id = new Property<Integer>((Class<?>) NavigationDBInfo.class, "id");
+  public static final Property<Integer> id = new Property<Integer>(NavigationDBInfo.class, "id");
 
   public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{typeString,id};
 
@@ -43,9 +43,8 @@ public final class NavigationDBInfo_Table extends ModelAdapter<NavigationDBInfo>
   }
 
   @Override
-  public final Property getProperty(String s) {
-    final String _name = QueryBuilder.quoteIfNeeded(s);
-    switch (_name) {
+  public final Property getProperty(String columnName) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`typeString`": {
         return typeString;
       }

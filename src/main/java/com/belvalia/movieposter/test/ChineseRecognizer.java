@@ -7,7 +7,7 @@ public class ChineseRecognizer extends Recognizer {
 
     @Override
     public List<String> guessLikelyNames(String name) {
-        List<String> translatedNames = new ArrayList<>();
+        List<String> likelyNames = new ArrayList<>();
         // Patterns run from loosest to strictest, so earlier entries keep more of the name and
         // later ones narrow it to Chinese and Roman numeral characters only.
         String regexes[] = new String[] {
@@ -19,15 +19,15 @@ public class ChineseRecognizer extends Recognizer {
         for (String regex : regexes) {
             List<String> names = split(regex, name);
             if (names.size() > 0) {
-                translatedNames.add(names.get(0));
+                likelyNames.add(names.get(0));
                 // When the longest match is also the first one it is already in the list and is
                 // not added again.
                 int index = findLongest(names);
                 if (index != 0)
-                    translatedNames.add(names.get(index));
+                    likelyNames.add(names.get(index));
             }
         }
-        return removeDuplicate(translatedNames);
+        return removeDuplicate(likelyNames);
     }
 
 }

@@ -35,10 +35,10 @@ public class IntelligentRecognizer extends Recognizer {
     }
 
     @Override
-    public String arrange(String arrange) {
+    public String arrange(String expression) {
         // Full-width punctuation and the ideographic space become plain spaces, so the later steps
         // see ordinary word breaks.
-        arrange = arrange.replaceAll("(\u3000)|(，)|(。)|(、)|(！)|(…)|(（)|(）)|(‘)|(’)|(“)|(”)|(？)|(《)|(》)", " ");
-        return super.arrange(arrange);
+        expression = expression.replaceAll("(\u3000)|(，)|(。)|(、)|(！)|(…)|(（)|(）)|(‘)|(’)|(“)|(”)|(？)|(《)|(》)", " ");
+        return super.arrange(expression);
     }
 }

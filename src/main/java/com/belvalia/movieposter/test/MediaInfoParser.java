@@ -55,18 +55,18 @@ public class MediaInfoParser {
 		String path = file.getPath();
 		// For a Blu-ray folder the largest file under BDMV/STREAM stands in for the whole disc.
 		if (file.isDirectory()) {
-			File similarFile = new File(file.getPath() + "/BDMV/STREAM");
-			if (similarFile.exists()) {
-				File[] files = similarFile.listFiles();
+			File streamFolder = new File(file.getPath() + "/BDMV/STREAM");
+			if (streamFolder.exists()) {
+				File[] files = streamFolder.listFiles();
 				if (files != null) {
 					// Starting from files[0] keeps a file selected even when every stream reports
 					// length 0.
 					File bestFile = files.length > 0 ? files[0] : null;
-					long sizeLast = 0;
-					for (File file2 : files) {
-						if (file2.length() > sizeLast) {
-							sizeLast = file2.length();
-							bestFile = file2;
+					long bestSize = 0;
+					for (File stream : files) {
+						if (stream.length() > bestSize) {
+							bestSize = stream.length();
+							bestFile = stream;
 						}
 					}
 					if (bestFile != null) {

@@ -128,8 +128,8 @@ public class MovieGuess {
 		this.year = year;
 	}
 
-	public void setEffects(String string) {
-		effects = string;
+	public void setEffects(String effects) {
+		this.effects = effects;
 	}
 
 	public String getEffects() {

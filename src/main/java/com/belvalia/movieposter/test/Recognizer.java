@@ -43,32 +43,32 @@ public abstract class Recognizer {
                 container = segment.substring(dot + 1);
                 segment = segment.substring(0, dot);
                 if(segment.matches("\\d+")) {
-                    MovieGuess trueSegment = this.recognizer(file.getParentFile().getName(), true);
-                    trueSegment.setParent(true);
+                    MovieGuess guess = this.recognizer(file.getParentFile().getName(), true);
+                    guess.setParent(true);
                     try {
-                        trueSegment.setEpisodeNumber(Integer.parseInt(segment));
+                        guess.setEpisodeNumber(Integer.parseInt(segment));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if(trueSegment.getContainer() == null) {
-                        trueSegment.setContainer(container);
+                    if(guess.getContainer() == null) {
+                        guess.setContainer(container);
                     }
-                    return trueSegment;
+                    return guess;
                 }
             }
         }
         // Disc or part names like "cd1" or "disc2" carry no title, so the parent folder name is
         // recognized instead. The number is not used as an episode.
         if(segment.matches("^(d|part|cd|dvd|pt|disk|disc)\\d+$")) {
-            MovieGuess trueSegment = this.recognizer(file.getParentFile().getName(), true);
-            if(trueSegment.getContainer() == null) {
-                trueSegment.setContainer(container);
+            MovieGuess guess = this.recognizer(file.getParentFile().getName(), true);
+            if(guess.getContainer() == null) {
+                guess.setContainer(container);
             }
-            return trueSegment;
+            return guess;
         }
         //process video_ts.ifo
         if(segment.matches("^vts[-_.\\s].*")) {
-            MovieGuess trueSegment = this.recognizer(file.getParentFile().getName(), true);
+            MovieGuess guess = this.recognizer(file.getParentFile().getName(), true);
             if(segment.matches("vts([-_.\\s]\\d+){1,2}")) {
                 segment = segment.substring(4);
                 String sub = "";
@@ -81,19 +81,19 @@ public abstract class Recognizer {
                     }
                 }
                 try {
-                    trueSegment.setEpisodeNumber(Integer.parseInt(sub));
+                    guess.setEpisodeNumber(Integer.parseInt(sub));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            return trueSegment;
+            return guess;
         } else {
-            MovieGuess trueSegment = this.recognizer(segment, true);
+            MovieGuess guess = this.recognizer(segment, true);
             // A container found inside the name is kept. The file extension is only a fallback.
-            if(trueSegment.getContainer() == null) {
-                trueSegment.setContainer(container);
+            if(guess.getContainer() == null) {
+                guess.setContainer(container);
             }
-            return trueSegment;
+            return guess;
         }
     }
     /**
@@ -115,32 +115,32 @@ public abstract class Recognizer {
             container = path.substring(dot + 1);//取出带文件类型扩展名
             path = path.substring(0, dot);//去除后缀之后的文件名
             if(path.matches("\\d+")) {//说明后缀前是个数字
-                MovieGuess trueSegment = this.recognizer(this.getName(parent), true);//以父目录名识别
-                trueSegment.setParent(true);
+                MovieGuess guess = this.recognizer(this.getName(parent), true);//以父目录名识别
+                guess.setParent(true);
                 try {
                     //以后缀前面的数字设为集数
-                    trueSegment.setEpisodeNumber(Integer.parseInt(path));
+                    guess.setEpisodeNumber(Integer.parseInt(path));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if(trueSegment.getContainer() == null) {
-                    trueSegment.setContainer(container);
+                if(guess.getContainer() == null) {
+                    guess.setContainer(container);
                 }
-                return trueSegment;
+                return guess;
             }
         }
         if(path.matches("^(d|part|cd|dvd|pt|disk|disc)\\d+$")) {//判断是否是disk1这种情况
-            MovieGuess trueSegment = this.recognizer(this.getName(parent), true);//以父目录名识别
-            if(trueSegment.getContainer() == null) {
-                trueSegment.setContainer(container);
+            MovieGuess guess = this.recognizer(this.getName(parent), true);//以父目录名识别
+            if(guess.getContainer() == null) {
+                guess.setContainer(container);
             }
-            return trueSegment;
+            return guess;
         }
-        MovieGuess trueSegment = this.recognizer(path, true);
-        if(trueSegment.getContainer() == null) {
-            trueSegment.setContainer(container);
+        MovieGuess guess = this.recognizer(path, true);
+        if(guess.getContainer() == null) {
+            guess.setContainer(container);
         }
-        return trueSegment;
+        return guess;
     }
     /**
      * Returns the text after the last '/', or the whole path when there is none.
@@ -160,25 +160,25 @@ public abstract class Recognizer {
      */
     public MovieGuess recognizer(String segment, boolean recursion) {
         MovieGuess movieGuess = new MovieGuess();
-        String medium = segment.toLowerCase(Locale.getDefault());
-        ArrayList<String> pieces = splitLettersNumbers(medium);
-        String[] tmp = new String[pieces.size()];
-        pieces.toArray(tmp);
+        String lowerSegment = segment.toLowerCase(Locale.getDefault());
+        ArrayList<String> pieces = splitLettersNumbers(lowerSegment);
+        String[] tokens = new String[pieces.size()];
+        pieces.toArray(tokens);
         // Tokens are the runs of a-z and 0-9 in the lowercased text. All filters share this one
         // array and null out entries in place.
-        FilterResult result = CONTAINER_FILTER.filter(medium, tmp);
+        FilterResult result = CONTAINER_FILTER.filter(lowerSegment, tokens);
         movieGuess.setContainer(result.info);
         result = AUDIO_CODEC_FILTER.filter(result.leave, result.infos);
         movieGuess.setAudioCodec(result.info);
         result = SOUND_TRACK_AND_CHANNEL_FILTER.filter(result.leave, result.infos);
-        String temp = result.info;
-        if(temp != null) {
+        String soundTrack = result.info;
+        if(soundTrack != null) {
             // A sound track such as "dts hd ma 7.1" gives channels "7.1" and keeps the whole match
             // as the sound track. Without a digit, only the sound track is set.
-            Matcher matcher = Pattern.compile("\\d(\\.\\d{1,2})?").matcher(temp);
+            Matcher matcher = Pattern.compile("\\d(\\.\\d{1,2})?").matcher(soundTrack);
             if(matcher.find()) {
                 movieGuess.setAudioChannels(matcher.group());
-                movieGuess.setSoundTrack(temp);
+                movieGuess.setSoundTrack(soundTrack);
             } else {
                 movieGuess.setSoundTrack(result.info);
             }
@@ -209,8 +209,7 @@ public abstract class Recognizer {
         // With recursion false, likely names are not guessed. Only the technical fields are
         // filled.
         if(recursion) {
-            List<String> guessLikelyNames = this.guessLikelyNames(leave);
-            movieGuess.setLikelyNames(guessLikelyNames);
+            movieGuess.setLikelyNames(this.guessLikelyNames(leave));
         }
         return movieGuess;
     }
@@ -220,35 +219,33 @@ public abstract class Recognizer {
      * {-1, 7}, because a single number is always taken as the episode. Any count other than two
      * also keeps only the first number, as the episode.
      */
-    private static int[] parseSeasonEpisode(String s) {
+    private static int[] parseSeasonEpisode(String match) {
         int[] seasonEpisode = new int[2];
         Arrays.fill(seasonEpisode, -1);
         ArrayList<Integer> numbers = new ArrayList<>();
-        if(s.startsWith("\u7b2c")) {
+        if(match.startsWith("\u7b2c")) {
             // Splits the match on the escaped marker characters. Each remaining piece is read as
             // digits or as Chinese numerals.
-            Matcher sichu = Pattern.compile("[^\u7b2c\u5b63\u96c6]+").matcher(s);
-            while (sichu.find()) {
-                if(sichu.group().matches("\\d+")) {
+            Matcher matcher = Pattern.compile("[^\u7b2c\u5b63\u96c6]+").matcher(match);
+            while (matcher.find()) {
+                if(matcher.group().matches("\\d+")) {
                     try {
-                        int achieve = Integer.parseInt(sichu.group());
-                        numbers.add(achieve);
+                        numbers.add(Integer.parseInt(matcher.group()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
-                        numbers.add(chineseToNumber(sichu.group()));
+                        numbers.add(chineseToNumber(matcher.group()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
         } else {
-            Matcher sichu = Pattern.compile("\\d+").matcher(s);
-            while (sichu.find()) {
-                int achieve = Integer.parseInt(sichu.group());
-                numbers.add(achieve);
+            Matcher matcher = Pattern.compile("\\d+").matcher(match);
+            while (matcher.find()) {
+                numbers.add(Integer.parseInt(matcher.group()));
             }
         }
 
@@ -263,10 +260,10 @@ public abstract class Recognizer {
         return seasonEpisode;
     }
 
-    private String filterOther(String str) {
+    private String filterOther(String expression) {
         // Blanks release tags, disc markers, subtitle and edition labels with '#'. This runs after
         // arrange, so the separators are already spaces.
-        return str.replaceAll("(\\b(动画|电影|eac|(bonus disc)|mteam)\\b)|(\\d+(bit|fps))|(中英双字(\\d*p?高清)?)|((bb@)?hdsky)|(\\b(d|disk|disc|dvd|p|pt|part|cd)\\s?\\d+)\\b|((原生|官方)?([简繁双国粤中英]+|diy|自带|原盘)[文|语]?(中字|字幕|三语))|((加长|完整|港|台|美|3d)版)|((3d|港版)?原盘)|(xoxo)", "#");
+        return expression.replaceAll("(\\b(动画|电影|eac|(bonus disc)|mteam)\\b)|(\\d+(bit|fps))|(中英双字(\\d*p?高清)?)|((bb@)?hdsky)|(\\b(d|disk|disc|dvd|p|pt|part|cd)\\s?\\d+)\\b|((原生|官方)?([简繁双国粤中英]+|diy|自带|原盘)[文|语]?(中字|字幕|三语))|((加长|完整|港|台|美|3d)版)|((3d|港版)?原盘)|(xoxo)", "#");
     }
 
     /**
@@ -278,13 +275,13 @@ public abstract class Recognizer {
     public String arrange(String expression) {
         // Punctuation separators become single spaces first. Symbol runs and runs of two or more
         // spaces then collapse into one '#' boundary.
-        String str = expression.replaceAll("[!',.\\-_]", " ");//正则表达式 将.-_ 替换为空格
-        return str.replaceAll("([#$%&()+;=@\\[\\]^`{}~]+|\\s{2,})", "#");//去除无用字符
+        String spaced = expression.replaceAll("[!',.\\-_]", " ");//正则表达式 将.-_ 替换为空格
+        return spaced.replaceAll("([#$%&()+;=@\\[\\]^`{}~]+|\\s{2,})", "#");//去除无用字符
     }
 
-    private static ArrayList<String> splitLettersNumbers(String str) {
+    private static ArrayList<String> splitLettersNumbers(String text) {
         ArrayList<String> segments = new ArrayList<>();
-        Matcher letterNumber = Pattern.compile("[a-z0-9]+").matcher(str);
+        Matcher letterNumber = Pattern.compile("[a-z0-9]+").matcher(text);
         while (letterNumber.find()) {
             segments.add(letterNumber.group());
         }
@@ -315,9 +312,9 @@ public abstract class Recognizer {
         List<String> result = new ArrayList<>();
         Matcher matcher = Pattern.compile(separator).matcher(segment);
         while (matcher.find()) {
-            String s = matcher.group().trim();
-            if(!s.isEmpty()) {
-                result.add(s);
+            String piece = matcher.group().trim();
+            if(!piece.isEmpty()) {
+                result.add(piece);
             }
         }
         return result;
@@ -368,8 +365,7 @@ public abstract class Recognizer {
     public static int[] guessSeasonEpisode(String expression) {
         FilterResult result = TV_FILTER.filter(expression.toLowerCase(Locale.getDefault()), new String[0]);
         if(result.info != null) {
-            String s = result.info;
-            return parseSeasonEpisode(s);
+            return parseSeasonEpisode(result.info);
         }
         int[] seasonEpisode = new int[2];
         Arrays.fill(seasonEpisode, -1);
@@ -554,11 +550,11 @@ public abstract class Recognizer {
             // Returns on the first token found in the set. Only one value is taken per filter,
             // even when several tokens match.
             for (int i = 0; i < segments.length; i++) {
-                String o = segments[i];
-                if(o != null && names.contains(o)) {
+                String token = segments[i];
+                if(token != null && names.contains(token)) {
                     segments[i] = null;
-                    segment = replaceToken(segment, o);
-                    return new FilterResult(o, segment, segments);//原始文件名将异常出现的字符串替换掉
+                    segment = replaceToken(segment, token);
+                    return new FilterResult(token, segment, segments);//原始文件名将异常出现的字符串替换掉
                 }
             }
             return new FilterResult(null, segment, segments);

@@ -61,6 +61,6 @@ public final class TableDBTableDB_Database extends DatabaseDefinition {
    */
   @Override
   public final int getDatabaseVersion() {
-    return 10;
+    return TableDB.VERSION;
   }
 }
