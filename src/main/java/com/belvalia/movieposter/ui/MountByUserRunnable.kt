@@ -6,7 +6,7 @@ import com.bin.baselibrary.common.Constant
 import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
 import com.belvalia.movieposter.view.LoginDialog
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 internal class MountByUserRunnable(private val activity: NetShareActivity, private val server: String, private val folder: String, private val username: String, private val password: String) : Runnable {
     override fun run() {
@@ -57,7 +57,7 @@ internal class MountByUserRunnable(private val activity: NetShareActivity, priva
                 Log.e("cyb", "currentMountPath=" + currentMountPath)
                 // Credentials travel as extras so the next screen gets this SMB share's user and
                 // password.
-                AnkoInternals.internalStartActivity(activity, AddPathActivity::class.java, arrayOf<Pair<String, Any?>>(Pair<String, Any?>("mount_path", currentMountPath), Pair<String, Any?>("type", "smb"), Pair<String, Any?>("server", server), Pair<String, Any?>("folder", folder), Pair<String, Any?>("user", username), Pair<String, Any?>("pass", password)))
+                activity.startActivity<AddPathActivity>("mount_path" to currentMountPath, "type" to "smb", "server" to server, "folder" to folder, "user" to username, "pass" to password)
             }
         }
     }

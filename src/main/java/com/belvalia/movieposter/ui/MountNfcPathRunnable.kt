@@ -7,7 +7,7 @@ import com.belvalia.movieposter.R
 import com.belvalia.movieposter.base.App
 import com.belvalia.movieposter.data.NetSharerData
 import java.util.Vector
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Mounts the NFS export chosen at position in the current folder level, reusing an existing mount
@@ -52,12 +52,12 @@ internal class MountNfcPathRunnable(private val activity: NetShareActivity, priv
                         val currentMountPath = activity.nfsClient.getMountPoint(builder.toString().replace("\\", "/"))
                         Log.e("cyb", "currentMountPath=" + currentMountPath)
                         // NFS is mounted without credentials, so user and pass are passed empty.
-                        AnkoInternals.internalStartActivity(activity, AddPathActivity::class.java, arrayOf<Pair<String, Any?>>(Pair<String, Any?>("mount_path", currentMountPath), Pair<String, Any?>("type", "nfs"), Pair<String, Any?>("server", serverIp), Pair<String, Any?>("folder", workPath), Pair<String, Any?>("user", ""), Pair<String, Any?>("pass", "")))
+                        activity.startActivity<AddPathActivity>("mount_path" to currentMountPath, "type" to "nfs", "server" to serverIp, "folder" to workPath, "user" to "", "pass" to "")
                     }
 
                 }
             } else {
-                AnkoInternals.internalStartActivity(activity, AddPathActivity::class.java, arrayOf<Pair<String, Any?>>(Pair<String, Any?>("mount_path", mountPath), Pair<String, Any?>("type", "nfs"), Pair<String, Any?>("server", serverIp), Pair<String, Any?>("folder", workPath), Pair<String, Any?>("user", ""), Pair<String, Any?>("pass", "")))
+                activity.startActivity<AddPathActivity>("mount_path" to mountPath, "type" to "nfs", "server" to serverIp, "folder" to workPath, "user" to "", "pass" to "")
                 Log.e("cyb", "mountPath=" + mountPath)
             }
         }

@@ -9,7 +9,7 @@ import com.belvalia.movieposter.base.App
 import com.belvalia.movieposter.data.NetSharerData
 import com.belvalia.movieposter.view.LoginDialog
 import java.util.Vector
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Mounts the SMB share chosen at position in the current folder level as guest, falling back to a
@@ -75,7 +75,7 @@ internal class MountPathRunnable(private val activity: NetShareActivity, private
                         // mounting.
                         val currentMountPath = activity.jni.getMountPoint(builder.toString())
                         Log.e("cyb", "currentMountPath=" + currentMountPath)
-                        AnkoInternals.internalStartActivity(activity, AddPathActivity::class.java, arrayOf<Pair<String, Any?>>(Pair<String, Any?>("mount_path", currentMountPath), Pair<String, Any?>("type", "smb"), Pair<String, Any?>("server", serverIp), Pair<String, Any?>("folder", workPath), Pair<String, Any?>("user", ""), Pair<String, Any?>("pass", "")))
+                        activity.startActivity<AddPathActivity>("mount_path" to currentMountPath, "type" to "smb", "server" to serverIp, "folder" to workPath, "user" to "", "pass" to "")
                     }
 
                 }
@@ -83,7 +83,7 @@ internal class MountPathRunnable(private val activity: NetShareActivity, private
                 Log.e("cyb", "mountPath=" + mountPath)
                 // Already mounted: opens the path screen without remounting, still with empty
                 // credentials.
-                AnkoInternals.internalStartActivity(activity, AddPathActivity::class.java, arrayOf(Pair("mount_path", mountPath), Pair("type", "smb"), Pair("server", serverIp), Pair("folder", workPath), Pair("user", ""), Pair("pass", "")))
+                activity.startActivity<AddPathActivity>("mount_path" to mountPath, "type" to "smb", "server" to serverIp, "folder" to workPath, "user" to "", "pass" to "")
             }
         }
     }

@@ -15,7 +15,7 @@ import com.belvalia.movieposter.ui.AddPathActivity
 import com.belvalia.movieposter.view.LoginDialog
 import kotlinx.android.synthetic.main.activity_add_net_device.*
 import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class AddNetDeviceActivity : BaseActivity() {
 
@@ -81,13 +81,10 @@ class AddNetDeviceActivity : BaseActivity() {
                 Log.e("cyb", "SUCCESS")
                 // The credentials are passed along with the mount point so AddPathActivity
                 // receives the server, folder, user and password that were used.
-                AnkoInternals.internalStartActivity(
-                    this, AddPathActivity::class.java,
-                    arrayOf(
-                        "mount_path" to jni.getMountPoint(mountDir.toString()), "type" to "smb",
-                        "server" to server,
-                        "folder" to folder, "user" to user, "pass" to pass
-                    )
+                startActivity<AddPathActivity>(
+                    "mount_path" to jni.getMountPoint(mountDir.toString()), "type" to "smb",
+                    "server" to server,
+                    "folder" to folder, "user" to user, "pass" to pass
                 )
                 finish()
             }
@@ -145,12 +142,9 @@ class AddNetDeviceActivity : BaseActivity() {
             when (nfsClient.mount(mountDir.toString(),null)) {
                 Constant.MOUNT_SUCCESS -> {
                     Log.e("cyb", "SUCCESS")
-                    AnkoInternals.internalStartActivity(
-                        this, AddPathActivity::class.java,
-                        arrayOf(
-                            "mount_path" to nfsClient.getMountPoint(mountDir.toString().replace("\\","/")), "type" to "nfs",
-                            "server" to server, "folder" to folder, "user" to "", "pass" to ""
-                        )
+                    startActivity<AddPathActivity>(
+                        "mount_path" to nfsClient.getMountPoint(mountDir.toString().replace("\\","/")), "type" to "nfs",
+                        "server" to server, "folder" to folder, "user" to "", "pass" to ""
                     )
                     finish()
                 }
@@ -179,13 +173,10 @@ class AddNetDeviceActivity : BaseActivity() {
         } else {
             // The share is already mounted, so its existing mount point is reused without mounting
             // again.
-            AnkoInternals.internalStartActivity(
-                this, AddPathActivity::class.java,
-                arrayOf(
-                    "mount_path" to mountPoint,
-                    "type" to "nfs", "server" to server,
-                    "folder" to folder, "user" to "", "pass" to ""
-                )
+            startActivity<AddPathActivity>(
+                "mount_path" to mountPoint,
+                "type" to "nfs", "server" to server,
+                "folder" to folder, "user" to "", "pass" to ""
             )
             finish()
             Log.e("cyb", "mountPath=" + mountPoint)

@@ -10,7 +10,7 @@ import com.belvalia.movieposter.ui.FileManagerActivity
 import com.belvalia.movieposter.view.FileSortingDialog
 import com.belvalia.movieposter.view.MenuDialog
 import org.greenrobot.eventbus.EventBus
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Menu titles are matched against localized strings, so a title that matches none of them is
@@ -30,7 +30,7 @@ internal class FileMenuItemListener(private val owner: FileFragmentKeyHandler) :
                 // The event is posted before the file manager starts, so listeners see it before
                 // the new screen opens.
                 EventBus.getDefault().post(MessageEvent(TO_NAVIGATION))
-                AnkoInternals.internalStartActivity(owner.fragment.mActivity, FileManagerActivity::class.java, arrayOf())
+                owner.fragment.mActivity.startActivity<FileManagerActivity>()
             }
             App.AppContext.getString(R.string.forced_refresh) -> {
                 EventBus.getDefault().post(MessageEvent(FORCED_REFRESH))
