@@ -22,7 +22,7 @@ class UpdateFileCallback internal constructor(private val task: CheckUpdateTask,
         MyUpdateDialog(task.service)
                 .setDoc(doc)
                 .setIsCanSkip(updateData.updatetype == 0)
-                .setUrl(file!!)
+                .setApkFile(file!!)
                 .setVersion(updateData.version_code)
                 .show()
     }

@@ -16,10 +16,10 @@ import java.io.File
 class MyUpdateDialog @JvmOverloads constructor(context: Context) : Dialog(context, R.style.DialogFullscreen) {
     private var version = 0
     /**
-     * Must be set through setUrl before the confirm button is pressed, or reading it throws an
+     * Must be set through setApkFile before the confirm button is pressed, or reading it throws an
      * uninitialized-property exception.
      */
-    private lateinit var url: File
+    private lateinit var apkFile: File
     init {
         setContentView(R.layout.dialog_update)
         findViewById<MyButton>(R.id.tv_confirm_2).requestFocus()
@@ -27,7 +27,7 @@ class MyUpdateDialog @JvmOverloads constructor(context: Context) : Dialog(contex
             val intent = Intent(Intent.ACTION_VIEW)
             // Needed because the dialog's context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            intent.setDataAndType(Uri.fromFile(url), "application/vnd.android.package-archive")
+            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive")
             context.startActivity(intent)
             dismiss()
         }
@@ -61,8 +61,8 @@ class MyUpdateDialog @JvmOverloads constructor(context: Context) : Dialog(contex
         return this
     }
 
-    fun setUrl(url: File): MyUpdateDialog {
-        this.url = url
+    fun setApkFile(apkFile: File): MyUpdateDialog {
+        this.apkFile = apkFile
         return this
     }
 

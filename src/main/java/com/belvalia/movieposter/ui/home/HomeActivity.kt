@@ -193,7 +193,7 @@ class HomeActivity : BaseActivity() {
                                 MyUpdateDialog(this@HomeActivity)
                                     .setDoc(doc)
                                     .setIsCanSkip(data.updatetype == 0)
-                                    .setUrl(file)
+                                    .setApkFile(file)
                                     .setVersion(data.version_code)
                                     .show()
                             }
